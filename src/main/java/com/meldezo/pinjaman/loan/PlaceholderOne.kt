@@ -1,0 +1,6 @@
+package com.meldezo.pinjaman.loan
+
+/**
+ * Declares no members and takes no constructor arguments.
+ */
+class PlaceholderOne

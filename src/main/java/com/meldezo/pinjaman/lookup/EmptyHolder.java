@@ -1,0 +1,7 @@
+package com.meldezo.pinjaman.lookup;
+
+/**
+ * Has no fields or methods, so its instances carry no state.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,15 @@
+package com.meldezo.pinjaman.schema.handler
+
+import android.content.Context
+import com.meldezo.pinjaman.ActionHandler
+import com.meldezo.pinjaman.schema.SchemaItem
+
+class NativeActionHandler : ActionHandler {
+
+    /**
+     * Ignores context, item and requireLogin, so no login check happens here.
+     */
+    override fun run(context: Context, item: SchemaItem, requireLogin: Boolean) {
+        // Intentionally does nothing.
+    }
+}

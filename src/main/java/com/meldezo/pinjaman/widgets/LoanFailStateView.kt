@@ -1,0 +1,77 @@
+package com.meldezo.pinjaman.widgets
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.support.v7.widget.LinearLayoutManager
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import com.cz.recyclerlibrary.PullToRefreshRecyclerView
+import com.cz.recyclerlibrary.c
+import com.meldezo.pinjaman.R
+import com.meldezo.pinjaman.ViewIds
+import com.meldezo.pinjaman.adapter.LoanItemAdapter
+import com.meldezo.pinjaman.entitys.UserOderStateInfo
+import com.meldezo.pinjaman.lookup.AppConfig as ChannelConfig
+import com.meldezo.pinjaman.lookup.DeviceInfo
+import com.meldezo.pinjaman.preference.AppConfig
+import com.google.firebase.analytics.FirebaseAnalytics
+import kotlin.jvm.internal.Ref
+import java.util.concurrent.Executors
+
+class LoanFailStateView(context: Context, loanItemEntity: UserOderStateInfo?) : BaseLoanCard(context, loanItemEntity) {
+
+    override fun inflateLayout(context: Context) {
+        View.inflate(context, R.layout.loan_home_card_state_fail, this)
+    }
+
+    override fun bindState(info: UserOderStateInfo?) {
+        var mParams = Bundle()
+        mParams!!.putString("userId", AppConfig.getUserId2())
+        mParams!!.putString("channelId", ChannelConfig.getChannelId())
+        FirebaseAnalytics.getInstance(context).logEvent("enter_refuse", mParams)
+        setupRecycler(info)
+    }
+
+    private fun setupRecycler(info: UserOderStateInfo?) {
+        var ProRecyclerView = findViewById<PullToRefreshRecyclerView>(ViewIds.Id.ProRecyclerView)
+        if (ProRecyclerView!!.adapter == null) {
+            ProRecyclerView!!.addHeaderView(createHeaderView(info))
+            ProRecyclerView!!.layoutManager = LinearLayoutManager(context)
+            ProRecyclerView!!.adapter = LoanItemAdapter(context, info?.data?.loanShop)
+        }
+        var advertisingId = Ref.ObjectRef<String>()
+        advertisingId.element = ""
+        Executors.newSingleThreadExecutor().execute(AdIdFetcher(advertisingId))
+        c.a(findViewById<PullToRefreshRecyclerView>(ViewIds.Id.ProRecyclerView)) { _, _, position ->
+            var mParams = Bundle()
+            mParams!!.putString("userId", AppConfig.getUserId2())
+            mParams!!.putString("channelId", ChannelConfig.getChannelId())
+            // the shop name without whitespace, dashes and underscores is used as the event name
+            if (info?.data?.loanShop?.get(position)?.name != null) {
+                var eventName = (info?.data?.loanShop!![position].name!!).replace(Regex("\\s*"), "").replace("-", "").replace("_", "").trim()
+                FirebaseAnalytics.getInstance(context).logEvent(eventName, mParams)
+            }
+            // fill in the placeholders of the shop's link template
+            var url = info?.data?.loanShop?.get(position)?.link
+                    ?.replace("{idfa}", "")
+                    ?.replace("{clickid}", AppConfig.getUserId2())
+                    ?.replace("{android_id}", DeviceInfo.getAndroidId())
+                    ?.replace("{imei}", DeviceInfo.getIMEI())
+                    ?.replace("{advertising_id}", advertisingId.element)
+            var intent = Intent()
+            intent.action = "android.intent.action.VIEW"
+            intent.data = Uri.parse(url)
+            context.startActivity(intent)
+        }
+    }
+
+    private fun createHeaderView(info: UserOderStateInfo?): View {
+        var headerView = LayoutInflater.from(context).inflate(R.layout.state_fail_header, findViewById<PullToRefreshRecyclerView>(ViewIds.Id.ProRecyclerView), false)
+        headerView.findViewById<TextView>(R.id.failText).text = info?.data?.desc
+        return headerView
+    }
+
+}
