@@ -42,7 +42,7 @@ object DeepLinkRouter {
                     WebViewActionHandler().run(context, schema)
                 } else if (schema.host.startsWith(SchemaRegistry.appScheme)) {
                     // 打开 UI
-                    if (schema.isLogin && TextUtils.isEmpty(AppConfig.userId)) {
+                    if (schema.login && TextUtils.isEmpty(AppConfig.userId)) {
                         // 需要登录的操作
                         context.requireLogin { openSchema(context, url) }
                     } else {

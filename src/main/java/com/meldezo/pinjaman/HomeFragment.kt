@@ -64,7 +64,7 @@ class HomeFragment : Fragment() {
                 val status = it.status
                 // The status is converted to Int before the comparison; a change of status forces
                 // a fresh card from the factory.
-                if (status != null && status.toInt() == card.status) {
+                if (status != null && status.toInt() == card.getStatus()) {
                     card.updateEntity(item)
                     return
                 }
@@ -73,11 +73,12 @@ class HomeFragment : Fragment() {
         cardContentView.removeAllViews()
         val newCard = context?.let { LoanCardFactory().createCard(it, item) }
         cardContentView.addView(newCard as View?)
+        cardContentView.tag = newCard
     }
 
     private fun requestPersonState() {
-        request<UserOderStateInfo>(ApiEndpoints.userStateInfo) {
-            map { JsonUtils.getObject(it, UserOderStateInfo::class.java) }
+        request<UserOderStateInfo>(this, ApiEndpoints.userStateInfo) {
+            map { JsonUtils.fromJson(it, UserOderStateInfo::class.java) }
             success {
                 if (it.code == "0") {
                     initCardView(it)
@@ -99,11 +100,11 @@ class HomeFragment : Fragment() {
     }
 
     private fun closeOrder() {
-        request<UserOderStateInfo>(ApiEndpoints.closeFailorder) {
+        request<UserOderStateInfo>(this, ApiEndpoints.closeFailorder) {
             // Sends the last stored orderId, which stays empty until a state response has supplied
             // one.
-            params(arrayOf((orderId)))
-            map { JsonUtils.getObject(it, UserOderStateInfo::class.java) }
+            params(orderId)
+            map { JsonUtils.fromJson(it, UserOderStateInfo::class.java) }
             success {
                 if (it.code == "0") {
                     ToastUtils.showSuccess(it.msg)
@@ -112,16 +113,16 @@ class HomeFragment : Fragment() {
                     ToastUtils.showError(it.msg)
                 }
             }
-            failed { ToastUtils.showException(it.message) }
+            failed { ToastUtils.showError(it.message) }
             noNetwork { DialogUtils.showNetworkErrorDialog(context) }
         }
 
     }
 
     private fun getAmount(date: String, amounts: String) {
-        request<BaseEntity>(ApiEndpoints.getAmount) {
-            params(arrayOf(date, amounts))
-            map { JsonUtils.getObject(it, BaseEntity::class.java) }
+        request<BaseEntity>(this, ApiEndpoints.getAmount) {
+            params(date, amounts)
+            map { JsonUtils.fromJson(it, BaseEntity::class.java) }
             success {
                 if (it.code == "0") {
                     // Other subscribers get the amount result only when the code is "0".
@@ -130,7 +131,7 @@ class HomeFragment : Fragment() {
                     ToastUtils.showError(it.msg)
                 }
             }
-            failed { ToastUtils.showException(it.message) }
+            failed { ToastUtils.showError(it.message) }
             noNetwork { DialogUtils.showNetworkErrorDialog(context) }
         }
     }

@@ -10,26 +10,26 @@ import com.cz.loglibrary.JLog
 import com.meldezo.pinjaman.R
 import com.meldezo.pinjaman.event.EventBus
 import com.quant.titlebar.TitleBar
-import com.quant.titlebar.TitleBarFragment
+import com.meldezo.pinjaman.ui.TitleBarFragment
 import com.quant.titlebar.b.c
 
 class FragmentLifeCycleCallback : FragmentManager.FragmentLifecycleCallbacks() {
 
-    override fun onFragmentPreAttached(fm: FragmentManager?, f: Fragment, context: Context?) {
+    override fun onFragmentPreAttached(fm: FragmentManager, f: Fragment, context: Context) {
         super.onFragmentPreAttached(fm, f, context)
         JLog.a("onFragmentPreAttached:" + f.javaClass.simpleName)
     }
 
-    override fun onFragmentAttached(fm: FragmentManager?, f: Fragment, context: Context?) {
+    override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
         super.onFragmentAttached(fm, f, context)
         JLog.a("onFragmentAttached:" + f.javaClass.simpleName)
     }
 
-    override fun onFragmentCreated(fm: FragmentManager?, f: Fragment, savedInstanceState: Bundle?) {
+    override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
         super.onFragmentCreated(fm, f, savedInstanceState)
     }
 
-    override fun onFragmentActivityCreated(fm: FragmentManager?, f: Fragment, savedInstanceState: Bundle?) {
+    override fun onFragmentActivityCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
         super.onFragmentActivityCreated(fm, f, savedInstanceState)
     }
 
@@ -37,36 +37,36 @@ class FragmentLifeCycleCallback : FragmentManager.FragmentLifecycleCallbacks() {
      * This runs after the view exists, so setFragmentHomeTab can search that view for the title
      * bar.
      */
-    override fun onFragmentViewCreated(fm: FragmentManager?, f: Fragment, v: View, savedInstanceState: Bundle?) {
+    override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
         setFragmentHomeTab(f)
     }
 
-    override fun onFragmentStarted(fm: FragmentManager?, f: Fragment) {
+    override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {
         super.onFragmentStarted(fm, f)
     }
 
-    override fun onFragmentResumed(fm: FragmentManager?, f: Fragment) {
+    override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
         super.onFragmentResumed(fm, f)
     }
 
-    override fun onFragmentPaused(fm: FragmentManager?, f: Fragment) {
+    override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
         super.onFragmentPaused(fm, f)
         JLog.a("onFragmentPaused:" + f.javaClass.simpleName)
     }
 
-    override fun onFragmentStopped(fm: FragmentManager?, f: Fragment) {
+    override fun onFragmentStopped(fm: FragmentManager, f: Fragment) {
         super.onFragmentStopped(fm, f)
     }
 
-    override fun onFragmentSaveInstanceState(fm: FragmentManager?, f: Fragment, outState: Bundle?) {
+    override fun onFragmentSaveInstanceState(fm: FragmentManager, f: Fragment, outState: Bundle) {
         super.onFragmentSaveInstanceState(fm, f, outState)
     }
 
-    override fun onFragmentViewDestroyed(fm: FragmentManager?, f: Fragment) {
+    override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
         super.onFragmentViewDestroyed(fm, f)
     }
 
-    override fun onFragmentDestroyed(fm: FragmentManager?, f: Fragment) {
+    override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
         super.onFragmentDestroyed(fm, f)
         JLog.a("onFragmentDestroyed:" + f.javaClass.simpleName)
     }
@@ -76,7 +76,7 @@ class FragmentLifeCycleCallback : FragmentManager.FragmentLifecycleCallbacks() {
         JLog.a("onFragmentDetached:" + f.javaClass.simpleName)
         // Unregistering at detach stops a fragment that has left its host from being an event
         // target.
-        EventBus.instance.unregister(f)
+        EventBus.unregister(f)
         // This runs last, after the fragment is unregistered, so the child manager is cleared only
         // once nothing else here needs the fragment.
         detachChildFragmentManager(f)

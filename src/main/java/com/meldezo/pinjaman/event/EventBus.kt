@@ -4,13 +4,14 @@ import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import rx.functions.Func1
+import rx.subjects.PublishSubject
 import rx.subjects.SerializedSubject
 
 object EventBus {
     /**
      * SerializedSubject lets post be called from several threads at once.
      */
-    private val bus = SerializedSubject<Any, Any>(rx.subjects.a_2.c())
+    private val bus = SerializedSubject<Any, Any>(PublishSubject.create())
 
     // 监听列表
     private val subscriptions = hashMapOf<String, MutableList<Subscription>>()
@@ -45,14 +46,14 @@ object EventBus {
     ) {
         // Only events that are instances of eventType pass and are cast to it. They are then
         // delivered on the main thread.
-        val subscription = bus.b(Func1<Any, Boolean> { eventType.isInstance(it) })
-            .a(eventType)
-            .b(AndroidSchedulers.mainThread())
+        val subscription = bus.filter(Func1<Any, Boolean> { eventType.isInstance(it) })
+            .cast(eventType)
+            .observeOn(AndroidSchedulers.mainThread())
             .let {
                 // Without action1 nothing is subscribed and nothing is stored.
                 if (null != action1)
                     // When action2 is null, errors reach an empty callback and are ignored.
-                    it.a(Action1<T> { action1(it) }, Action1<Throwable> { action2?.invoke(it) })
+                    it.subscribe(Action1<T> { action1(it) }, Action1<Throwable> { action2?.invoke(it) })
                 else null
             }
         val subscriptionList = subscriptions.getOrPut(key) { mutableListOf() }

@@ -1,5 +1,8 @@
 package com.meldezo.pinjaman.lookup;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,6 +14,16 @@ import com.meldezo.pinjaman.R;
 import com.meldezo.pinjaman.entitys.UpdateDataEntity;
 
 public class DialogUtils {
+  public static Dialog showLoading(Context context) {
+    if (!(context instanceof Activity)) {
+      return null;
+    }
+    ProgressDialog dialog = new ProgressDialog(context);
+    dialog.setMessage(AppContext.getString2(R.string.loadwait));
+    dialog.show();
+    return dialog;
+  }
+
   public static void showNetworkErrorDialog(final Context context) {
     final AlertDialog.Builder builder = new AlertDialog.Builder(context);
     builder.setTitle(R.string.prompt).setMessage(R.string.tip_net_error_info)

@@ -39,7 +39,7 @@ public class MarketUtils {
       marketApps.addAll(list);
 
     if (list.isEmpty())
-      ToastUtils.showToast(R.string.sorry_no_market);
+      ToastUtils.show(R.string.sorry_no_market);
     else if (1 == list.size()) {
         startMarketActivity(marketApps.get(0), context, uri);
     } else {

@@ -90,4 +90,13 @@ public class StatusBarUtils {
     }
     return result;
   }
+
+  public static int getNavigationBarHeight(Context context) {
+    int result = 0;
+    int resourceId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+    if (resourceId > 0) {
+      result = context.getResources().getDimensionPixelSize(resourceId);
+    }
+    return result;
+  }
 }

@@ -20,7 +20,7 @@ class PreferenceDelegate<T>(
     private fun readValue(name: String, default: T): T = with(sharedPrefs) {
         // The runtime type of the default picks the getter, so T should be Long, String, Int,
         // Boolean or Float. Any other default is cast to String.
-        val res : Any = when (default) {
+        val res : Any? = when (default) {
             is Long -> getLong(name, default)
             is String -> getString(name, default)
             is Int -> getInt(name, default)

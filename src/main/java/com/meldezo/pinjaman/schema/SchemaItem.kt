@@ -3,7 +3,7 @@ package com.meldezo.pinjaman.schema
 import android.app.Activity
 import android.support.v4.app.Fragment
 import com.meldezo.pinjaman.lookup.ObjectUtils
-import com.meldezo.pinjaman.schema.tab.TabSchemaItem
+import com.meldezo.pinjaman.schema.item.TabSchemaItem
 
 data class SchemaItem(
     var host: String = SchemaRegistry.appScheme,

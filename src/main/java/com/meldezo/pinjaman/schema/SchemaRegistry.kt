@@ -1,7 +1,7 @@
 package com.meldezo.pinjaman.schema
 
 import com.meldezo.pinjaman.HomeFragment
-import com.meldezo.pinjaman.schema.tab.TabSchemaItem
+import com.meldezo.pinjaman.schema.item.TabSchemaItem
 import com.meldezo.pinjaman.ui.MineFragment
 import java.net.URLDecoder
 import java.util.regex.Matcher
@@ -24,14 +24,14 @@ object SchemaRegistry {
             it.info = "借款首页"
             it.fragment = HomeFragment::class.java
             it.type = ActionType.SELECT_TAB
-            it.tabSchemaItem = TabSchemaItem().apply { index = 0 }
+            it.tabSchemaItem = TabSchemaItem().apply { value = 0 }
         }
         register {
             it.path = "blanknote"
             it.info = "个人中心"
             it.fragment = MineFragment::class.java
             it.type = ActionType.SELECT_TAB
-            it.tabSchemaItem = TabSchemaItem().apply { index = 1 }
+            it.tabSchemaItem = TabSchemaItem().apply { value = 1 }
         }
     }
 

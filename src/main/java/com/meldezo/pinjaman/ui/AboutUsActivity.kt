@@ -4,9 +4,8 @@ import android.os.Bundle
 import android.widget.TextView
 import com.cz.library.widget.BothTextView
 import com.meldezo.pinjaman.R
-import com.meldezo.pinjaman.ViewIds
 import com.meldezo.pinjaman.entitys.UpdateEntity
-import com.meldezo.pinjaman.lookup.AppConfig
+import com.meldezo.pinjaman.lookup.ChannelInfo
 import com.meldezo.pinjaman.lookup.AppContext
 import com.meldezo.pinjaman.lookup.DialogUtils
 import com.meldezo.pinjaman.lookup.JsonUtils
@@ -29,13 +28,12 @@ class AboutUsActivity : TitleBarActivity() {
             finish()
         }
 
-        findViewById<TextView>(ViewIds.Id.appNameVersion).text =
-            AppContext.getString2(R.string.version_string, AppConfig.instance.channelName, MarketUtils.getVersionName())
+        findViewById<TextView>(R.id.appNameVersion).text =
+            AppContext.getString2(R.string.version_string, ChannelInfo.channelName, MarketUtils.getVersionName())
 
-        findViewById<BothTextView>(ViewIds.Id.textAboutUs).onClick {
+        findViewById<BothTextView>(R.id.textAboutUs).onClick {
             val bundle = Bundle()
-            // Fully qualified because the imported AppConfig is the lookup one, a different class.
-            bundle.putString("userId", com.meldezo.pinjaman.preference.AppConfig.instance.userId2)
+            bundle.putString("userId", com.meldezo.pinjaman.preference.AppConfig.userId)
             bundle.putString("channelId", "12")
             FirebaseAnalytics.getInstance(this@AboutUsActivity).logEvent("click_update", bundle)
             checkUpdate()
@@ -43,21 +41,21 @@ class AboutUsActivity : TitleBarActivity() {
     }
 
     private fun checkUpdate() {
-        request<UpdateEntity>(this, ApiEndpoints.APP_VERSION) {
-            callback(TitleBarCallback(titleBar))
-            map { JsonUtils.getObject(it, UpdateEntity::class.java) }
+        request<UpdateEntity>(this, ApiEndpoints.appVersion) {
+            lifeCycle(TitleBarCallback(titleBar))
+            map { JsonUtils.fromJson(it, UpdateEntity::class.java) }
             success {
                 // A code other than "0" is a server-side failure, so its msg is shown instead.
                 if (it.code == "0") {
                     // needUpdate "0" means this build is current; any other value opens the update
                     // dialog with the returned data.
                     if (it.data.needUpdate == "0") {
-                        ToastUtils.showToast(AppContext.getString2(R.string.new_version))
+                        ToastUtils.show(AppContext.getString2(R.string.new_version))
                     } else {
                         DialogUtils.showUpdateDialog(this@AboutUsActivity, it.data)
                     }
                 } else {
-                    ToastUtils.showMessage(it.msg)
+                    ToastUtils.show(it.msg)
                 }
             }
             // Request failures show the exception message, not a server msg.

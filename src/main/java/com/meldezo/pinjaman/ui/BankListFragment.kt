@@ -14,7 +14,6 @@ import android.widget.ListView
 import android.widget.TextView
 import com.cz.library.widget.ListIndicator
 import com.meldezo.pinjaman.R
-import com.meldezo.pinjaman.ViewIds
 import com.meldezo.pinjaman.adapter.BankListAdapter
 import com.meldezo.pinjaman.adapter.GamesPaySearchAdapter
 import com.meldezo.pinjaman.entitys.BankList
@@ -25,7 +24,7 @@ import com.meldezo.pinjaman.lookup.DialogUtils
 import com.meldezo.pinjaman.lookup.JsonUtils
 import com.meldezo.pinjaman.lookup.KeyboardUtils
 import com.meldezo.pinjaman.lookup.PinyinConverter
-import com.meldezo.pinjaman.lookup.screen.ScreenUtils
+import com.meldezo.pinjaman.lookup.StatusBarUtils
 import com.meldezo.pinjaman.loan.BankHolder
 import com.meldezo.pinjaman.net.ApiEndpoints
 import com.meldezo.pinjaman.widgets.FrameView
@@ -36,7 +35,7 @@ import quant.searchview.library.SearchView
 import java.util.regex.Pattern
 
 @Title(R.string.banklist)
-class BankListFragment : com.quant.titlebar.TitleBarFragment() {
+class BankListFragment : TitleBarFragment() {
 
     private var adapter: BankListAdapter? = null
     companion object {
@@ -53,7 +52,7 @@ class BankListFragment : com.quant.titlebar.TitleBarFragment() {
         initTitleBar()
         requestPersonState()
         // Retry reruns the whole request, including switching to frame 1 first.
-        view!!.findViewById<FrameView>(ViewIds.Id.frameView)?.setRetryAction(Runnable {
+        view!!.findViewById<FrameView>(R.id.frameView)?.setRetryAction(Runnable {
             requestPersonState()
         })
         com.base.app.startup.Initializer()
@@ -67,14 +66,14 @@ class BankListFragment : com.quant.titlebar.TitleBarFragment() {
 
 
     fun initSearchView() {
-        view!!.findViewById<TextView>(ViewIds.Id.searchTextView).setHint(R.string.bank_search_hit)
-        view!!.findViewById<SearchView>(ViewIds.Id.searchResultView).setOnOpenCloseListener(object : SearchView.OnOpenCloseListener{
+        view!!.findViewById<TextView>(R.id.searchTextView).setHint(R.string.bank_search_hit)
+        view!!.findViewById<SearchView>(R.id.searchResultView).setOnOpenCloseListener(object : SearchView.OnOpenCloseListener{
             override fun onClose(): Boolean {
                 // Skips restoring views once the fragment is detached.
                 if(!isDetached){
                     titleBar.visibility = View.VISIBLE;
-                    view!!.findViewById<SearchView>(ViewIds.Id.searchResultView).visibility = View.GONE
-                    ScreenUtils.setStatusBarColor(activity, AppContext.getColor2(R.color.colorPrimary))
+                    view!!.findViewById<SearchView>(R.id.searchResultView).visibility = View.GONE
+                    StatusBarUtils.applyStatusBar(activity, AppContext.getColor2(R.color.colorPrimary), 1f)
                 }
                 return true;
             }
@@ -105,7 +104,7 @@ class BankListFragment : com.quant.titlebar.TitleBarFragment() {
         // In-place stable sort on the first character only. It keeps rows sharing an initial
         // adjacent, as initIndicator requires, and uppercase initials sort before lowercase.
         item!!.sortBy { it.name[0] }
-        val listView = view!!.findViewById<ListView>(ViewIds.Id.itemList)
+        val listView = view!!.findViewById<ListView>(R.id.itemList)
         initBankEntityItems(item, listView)
     }
 
@@ -122,17 +121,17 @@ class BankListFragment : com.quant.titlebar.TitleBarFragment() {
             activity?.finish()
 
         }
-        view!!.findViewById<LinearLayout>(ViewIds.Id.searchLayout).isClickable = true
+        view!!.findViewById<LinearLayout>(R.id.searchLayout).isClickable = true
         // Swaps the title bar for the search view and whitens the status bar. onClose in
         // initSearchView reverses each of these steps.
-        view!!.findViewById<LinearLayout>(ViewIds.Id.searchLayout).setOnClickListener{
-            ScreenUtils.setStatusBarColor(activity, AppContext.getColor2(R.color.white))
+        view!!.findViewById<LinearLayout>(R.id.searchLayout).setOnClickListener{
+            StatusBarUtils.applyStatusBar(activity, AppContext.getColor2(R.color.white), 1f)
             titleBar.visibility = View.GONE
-            view!!.findViewById<SearchView>(ViewIds.Id.searchResultView).visibility = View.VISIBLE
-            view!!.findViewById<SearchView>(ViewIds.Id.searchResultView).showSearch()
+            view!!.findViewById<SearchView>(R.id.searchResultView).visibility = View.VISIBLE
+            view!!.findViewById<SearchView>(R.id.searchResultView).showSearch()
         }
 
-        view!!.findViewById<SearchView>(ViewIds.Id.searchResultView).setAdapter(adapter2)
+        view!!.findViewById<SearchView>(R.id.searchResultView).setAdapter(adapter2)
         if(item != null) {
             initIndicator(listView, item, indicatorItems, c)
         }
@@ -165,7 +164,7 @@ class BankListFragment : com.quant.titlebar.TitleBarFragment() {
         adapter = BankListAdapter(context, items, index)
         listView.adapter = adapter
 
-        view!!.findViewById<FrameView>(ViewIds.Id.frameView)?.setFrame(0)
+        view!!.findViewById<FrameView>(R.id.frameView)?.setFrame(0)
 
         adapter?.setOnItemClickListener { view1, index, position ->
             EventBus.post(BankHolder(adapter?.getItem(position) as BankList))
@@ -175,16 +174,16 @@ class BankListFragment : com.quant.titlebar.TitleBarFragment() {
 
 
 
-        val indicator = view!!.findViewById<ListIndicator>(ViewIds.Id.listIndicator)
+        val indicator = view!!.findViewById<ListIndicator>(R.id.listIndicator)
         indicator.setData(indicatorItems.toTypedArray())
         // The label starts hidden at 80% scale so the touch-start animation fades and grows it in.
-        ViewCompat.setAlpha(view!!.findViewById<TextView>(ViewIds.Id.centerLabel), 0.0f)
-        ViewCompat.setScaleX(view!!.findViewById<TextView>(ViewIds.Id.centerLabel), 0.8f)
-        ViewCompat.setScaleY(view!!.findViewById<TextView>(ViewIds.Id.centerLabel), 0.8f)
-        view!!.findViewById<ListIndicator>(ViewIds.Id.listIndicator).setOnIndicatorListener(object : ListIndicator.OnIndicatorListener{
+        ViewCompat.setAlpha(view!!.findViewById<TextView>(R.id.centerLabel), 0.0f)
+        ViewCompat.setScaleX(view!!.findViewById<TextView>(R.id.centerLabel), 0.8f)
+        ViewCompat.setScaleY(view!!.findViewById<TextView>(R.id.centerLabel), 0.8f)
+        view!!.findViewById<ListIndicator>(R.id.listIndicator).setOnIndicatorListener(object : ListIndicator.OnIndicatorListener{
             override fun onIndicatorChanged(word: String, position: Int) {
                 if (!TextUtils.isEmpty(word)) {
-                    view!!.findViewById<TextView>(ViewIds.Id.centerLabel).text = word
+                    view!!.findViewById<TextView>(R.id.centerLabel).text = word
                     // position indexes the indicator letters, and c turns it into the list row
                     // where that section starts.
                     listView.setSelection(c[position])
@@ -192,13 +191,13 @@ class BankListFragment : com.quant.titlebar.TitleBarFragment() {
             }
 
             override fun onTouchStart() {
-                ViewCompat.animate(view!!.findViewById<TextView>(ViewIds.Id.centerLabel)).alpha(1.0f).scaleX(1.0f).scaleY(1.0f).setInterpolator(AccelerateDecelerateInterpolator()).setDuration(300)
+                ViewCompat.animate(view!!.findViewById<TextView>(R.id.centerLabel)).alpha(1.0f).scaleX(1.0f).scaleY(1.0f).setInterpolator(AccelerateDecelerateInterpolator()).setDuration(300)
             }
 
             override fun onTouchEnd() {
 
                 // Shrinks to scale 0 rather than back to 0.8, so the next show grows from zero.
-                ViewCompat.animate(view!!.findViewById<TextView>(ViewIds.Id.centerLabel)).alpha(0.0f).scaleX(0.0f).scaleY(0.0f).setInterpolator(AccelerateDecelerateInterpolator()).setDuration(300)
+                ViewCompat.animate(view!!.findViewById<TextView>(R.id.centerLabel)).alpha(0.0f).scaleX(0.0f).scaleY(0.0f).setInterpolator(AccelerateDecelerateInterpolator()).setDuration(300)
 
             }
 
@@ -211,18 +210,18 @@ class BankListFragment : com.quant.titlebar.TitleBarFragment() {
                 // it had.
                 if (scrollState == 0) {
                     // The later setDuration(300) replaces the 1000.
-                    ViewCompat.animate(this@BankListFragment.view!!.findViewById<TextView>(ViewIds.Id.centerLabel)).alpha(0.0f).scaleX(0.0f).scaleY(0.0f).setDuration(1000).setInterpolator(AccelerateDecelerateInterpolator()).setDuration(300)
+                    ViewCompat.animate(this@BankListFragment.view!!.findViewById<TextView>(R.id.centerLabel)).alpha(0.0f).scaleX(0.0f).scaleY(0.0f).setDuration(1000).setInterpolator(AccelerateDecelerateInterpolator()).setDuration(300)
                 } else if (1 == scrollState) {
 
-                    ViewCompat.animate(this@BankListFragment.view!!.findViewById<TextView>(ViewIds.Id.centerLabel)).alpha(1.0f).scaleX(1.0f).scaleY(1.0f).setInterpolator(AccelerateDecelerateInterpolator()).setDuration(300)
+                    ViewCompat.animate(this@BankListFragment.view!!.findViewById<TextView>(R.id.centerLabel)).alpha(1.0f).scaleX(1.0f).scaleY(1.0f).setInterpolator(AccelerateDecelerateInterpolator()).setDuration(300)
 
                 }
             }
 
             override fun onScroll(view: AbsListView, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
                 val index = this@BankListFragment.getSelectPosition(positions, firstVisibleItem)
-                this@BankListFragment.view!!.findViewById<ListIndicator>(ViewIds.Id.listIndicator).setSelectPosition(index)
-                this@BankListFragment.view!!.findViewById<TextView>(ViewIds.Id.centerLabel).text = indicatorItems[index]
+                this@BankListFragment.view!!.findViewById<ListIndicator>(R.id.listIndicator).setSelectPosition(index)
+                this@BankListFragment.view!!.findViewById<TextView>(R.id.centerLabel).text = indicatorItems[index]
             }
         })
     }
@@ -254,11 +253,11 @@ class BankListFragment : com.quant.titlebar.TitleBarFragment() {
 
 
     private fun requestPersonState(){
-        view!!.findViewById<FrameView>(ViewIds.Id.frameView)?.setFrame(1)
-        request(this, ApiEndpoints.appBankList) {
-            onSuccess {
+        view!!.findViewById<FrameView>(R.id.frameView)?.setFrame(1)
+        request<BankListEntity>(this, ApiEndpoints.appBankList) {
+            map {
                 // Parses the raw response into BankListEntity, which success then receives.
-                JsonUtils.getObject(it, BankListEntity::class.java)
+                JsonUtils.fromJson(it, BankListEntity::class.java)
             }
             success {
                 // Only code "0" builds the list and the search. Any other code shows frame 3 and
@@ -266,17 +265,17 @@ class BankListFragment : com.quant.titlebar.TitleBarFragment() {
                 if(it.code == "0"){
                     initGamesItems(it.data)
                     initSearchView()
-                    view!!.findViewById<FrameView>(ViewIds.Id.frameView).setFrame(0)
+                    view!!.findViewById<FrameView>(R.id.frameView).setFrame(0)
                 }else{
-                    view!!.findViewById<FrameView>(ViewIds.Id.frameView).setFrame(3)
+                    view!!.findViewById<FrameView>(R.id.frameView).setFrame(3)
                     ToastUtils.show(it.msg)
                 }
             }
-            finish {
-                view!!.findViewById<FrameView>(ViewIds.Id.frameView).setFrame(3)
+            failed {
+                view!!.findViewById<FrameView>(R.id.frameView).setFrame(3)
             }
-            failure {
-                view!!.findViewById<FrameView>(ViewIds.Id.frameView).setFrame(3)
+            noNetwork {
+                view!!.findViewById<FrameView>(R.id.frameView).setFrame(3)
                 DialogUtils.showNetworkErrorDialog(context)
             }
         }

@@ -15,18 +15,16 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.cz.loglibrary.JLog
 import com.meldezo.pinjaman.R
-import com.meldezo.pinjaman.ViewIds.Id
 import com.meldezo.pinjaman.entitys.BaseEntity
-import com.meldezo.pinjaman.lookup.AppConfig
+import com.meldezo.pinjaman.lookup.ChannelInfo
 import com.meldezo.pinjaman.lookup.AppContext
 import com.meldezo.pinjaman.lookup.DialogUtils
 import com.meldezo.pinjaman.lookup.JsonUtils
 import com.meldezo.pinjaman.net.ApiEndpoints
 import com.meldezo.pinjaman.net.callback.TitleBarCallback
 import com.meldezo.pinjaman.widgets.ToastUtils
-import com.quant.titlebar.TitleBarFragment
 import com.quant.titlebar.annotation.Title
-import cz.netlibrary.NetRequest
+import cz.netlibrary.request
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
 @Title(value = R.string.feedback)
@@ -36,7 +34,7 @@ import org.jetbrains.anko.sdk25.coroutines.onClick
      * Fallback number for the call dialog. It is replaced only when the phone request returns code
      * "0", so it stays in use until then or if that request fails.
      */
-    var phone:String=AppConfig.ChannelInfo.defaultPhone()
+    var phone:String=ChannelInfo.servicePhone
 
     override fun onCreateView(context: Context, inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.feedbackfragment,container,false)
 
@@ -45,39 +43,39 @@ import org.jetbrains.anko.sdk25.coroutines.onClick
         setOnBackClickListener { activity?.finish() }
 
         // onTextChanged fires only on edits, so the counter is filled with 0 here first.
-        requireView().findViewById<TextView>(Id.textNum).text= AppContext.getString2(R.string.textLenth,0)
+        requireView().findViewById<TextView>(R.id.textNum).text= AppContext.getString2(R.string.textLenth,0)
 
-       requireView(). findViewById<android.widget.EditText>(Id.editFeedBack).addTextChangedListener(object : TextWatcher{
+       requireView(). findViewById<android.widget.EditText>(R.id.editFeedBack).addTextChangedListener(object : TextWatcher{
             override fun afterTextChanged(s: Editable) {}
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-               requireView(). findViewById<TextView>(Id.textNum).text= AppContext.getString2(R.string.textLenth,requireView().findViewById<android.widget.EditText>(Id.editFeedBack).length())
+               requireView(). findViewById<TextView>(R.id.textNum).text= AppContext.getString2(R.string.textLenth,requireView().findViewById<android.widget.EditText>(R.id.editFeedBack).length())
                 // Submit is allowed only with at least one character. Clearing the field disables
                 // it again.
-                requireView().findViewById<TextView>(Id.textSubmit).isEnabled=requireView().findViewById<android.widget.EditText>(Id.editFeedBack).length()>0
+                requireView().findViewById<TextView>(R.id.textSubmit).isEnabled=requireView().findViewById<android.widget.EditText>(R.id.editFeedBack).length()>0
             }
         })
 
-       requireView(). findViewById<android.widget.EditText>(Id.editFeedBack).setOnTouchListener(InterceptTouchListener)
-       requireView(). findViewById<TextView>(Id.textCall).onClick {
+       requireView(). findViewById<android.widget.EditText>(R.id.editFeedBack).setOnTouchListener(InterceptTouchListener)
+       requireView(). findViewById<TextView>(R.id.textCall).onClick {
             showDialog(phone)
         }
-       requireView(). findViewById<TextView>(Id.textSubmit).onClick {
-            postFeedBack(requireView().findViewById<android.widget.EditText>(Id.editFeedBack).text.toString())
+       requireView(). findViewById<TextView>(R.id.textSubmit).onClick {
+            postFeedBack(requireView().findViewById<android.widget.EditText>(R.id.editFeedBack).text.toString())
         }
         // Runs after the listeners are attached, so a tap on call before the reply arrives dials
         // the fallback number.
         requestCallPhone()
     }
     private fun postFeedBack(cpntent: String) {
-        NetRequest.request(this, ApiEndpoints.instance.getAppFeedback()) {
+        request<BaseEntity>(this, ApiEndpoints.appFeedback) {
             params(cpntent)
-            parse{
-                JsonUtils.getObject(it, BaseEntity::class.java)
+            map{
+                JsonUtils.fromJson(it, BaseEntity::class.java)
             }
-            onSuccess {
+            success {
                 // Only code "0" counts as success and closes the screen. Otherwise the server
                 // message is shown and the typed text stays.
                 if (it.code=="0"){
@@ -87,11 +85,11 @@ import org.jetbrains.anko.sdk25.coroutines.onClick
                     ToastUtils.showError(it.msg)
                 }
             }
-            loading(TitleBarCallback(titleBar))
-            onNoNetwork{
+            lifeCycle(TitleBarCallback(titleBar))
+            noNetwork{
                 DialogUtils.showNetworkErrorDialog(context)
             }
-            onError { ToastUtils.showError(it.message) }
+            failed { ToastUtils.showError(it.message) }
         }
     }
 
@@ -142,20 +140,20 @@ import org.jetbrains.anko.sdk25.coroutines.onClick
     }
 
     private fun requestCallPhone() {
-        NetRequest.request(this, ApiEndpoints.instance.getAppFeedbackPhone()) {
-            parse {
-                JsonUtils.getObject(it, BaseEntity::class.java)
+        request<BaseEntity>(this, ApiEndpoints.appFeedbackPhone) {
+            map {
+                JsonUtils.fromJson(it, BaseEntity::class.java)
             }
-            onSuccess {
+            success {
                 if (it.code==("0")){
                     phone=it.data
                 }
             }
-            onNoNetwork {
+            noNetwork {
                 DialogUtils.showNetworkErrorDialog(context)
             }
             // Failures are silent here; the fallback number stays.
-            onError { }
+            failed { }
         }
     }
 }

@@ -16,7 +16,6 @@ import android.widget.TextView
 
 import com.cz.library.widget.editlayout.EditLayout
 import com.meldezo.pinjaman.R
-import com.meldezo.pinjaman.ViewIds
 import com.meldezo.pinjaman.debug.PrivacyLockActivity
 import com.meldezo.pinjaman.entitys.LogEntity
 import com.meldezo.pinjaman.imageloader.WrapperView
@@ -25,9 +24,9 @@ import com.meldezo.pinjaman.lookup.DeviceInfo
 import com.meldezo.pinjaman.lookup.DialogUtils
 import com.meldezo.pinjaman.lookup.JsonUtils
 import com.meldezo.pinjaman.lookup.RateLimiter
-import com.meldezo.pinjaman.lookup.Res
+import com.meldezo.pinjaman.lookup.AppContext
 import com.meldezo.pinjaman.lookup.SessionManager
-import com.meldezo.pinjaman.lookup.screen.ScreenUtils
+import com.meldezo.pinjaman.lookup.StatusBarUtils
 import com.meldezo.pinjaman.net.ApiEndpoints
 import com.meldezo.pinjaman.net.callback.ProgressCallback
 import com.meldezo.pinjaman.net.callback.TitleBarCallback
@@ -35,10 +34,9 @@ import com.meldezo.pinjaman.widgets.ObservableScrollView
 import com.meldezo.pinjaman.widgets.ProgressDialogFragment
 import com.meldezo.pinjaman.widgets.ToastUtils
 import com.jakewharton.rxbinding.view.RxView
-import com.quant.titlebar.TitleBarFragment
 
 import cz.developer.library.Restarter
-import cz.netlibrary.NetRequest
+import cz.netlibrary.request
 
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
@@ -63,23 +61,23 @@ class LoginFragment : TitleBarFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setOnBackClickListener { activity?.finish() }
-        getView().findViewById<ObservableScrollView>(ViewIds.Id.scrollLogin).viewTreeObserver.addOnGlobalLayoutListener {
+        requireView().findViewById<ObservableScrollView>(R.id.scrollLogin).viewTreeObserver.addOnGlobalLayoutListener {
             // 注册一个回调函数，当布局发生改变的时候
             initSoftInputChange()
         }
-        getView().findViewById<ImageView>(ViewIds.Id.textPassEye).onClick {
+        requireView().findViewById<ImageView>(R.id.textPassEye).onClick {
             islook = if (!islook) {
-                getView().findViewById<EditLayout>(ViewIds.Id.editPassWord).setEditPasswordTransformation(true)
-                getView().findViewById<ImageView>(ViewIds.Id.textPassEye).setImageResource(R.mipmap.eye_pass_select)
+                requireView().findViewById<EditLayout>(R.id.editPassWord).setEditPasswordTransformation(true)
+                requireView().findViewById<ImageView>(R.id.textPassEye).setImageResource(R.mipmap.eye_pass_select)
                 // The caret is put back at the end of the password after the visibility change.
-                getView().findViewById<EditLayout>(ViewIds.Id.editPassWord).editor
-                        .setSelection(getView().findViewById<EditLayout>(ViewIds.Id.editPassWord).text.toString().length)
+                requireView().findViewById<EditLayout>(R.id.editPassWord).editor
+                        .setSelection(requireView().findViewById<EditLayout>(R.id.editPassWord).text.toString().length)
                 true
             } else {
-                getView().findViewById<EditLayout>(ViewIds.Id.editPassWord).setEditPasswordTransformation(false)
-                getView().findViewById<ImageView>(ViewIds.Id.textPassEye).setImageResource(R.mipmap.eye_pass_normal)
-                getView().findViewById<EditLayout>(ViewIds.Id.editPassWord).editor
-                        .setSelection(getView().findViewById<EditLayout>(ViewIds.Id.editPassWord).text.toString().length)
+                requireView().findViewById<EditLayout>(R.id.editPassWord).setEditPasswordTransformation(false)
+                requireView().findViewById<ImageView>(R.id.textPassEye).setImageResource(R.mipmap.eye_pass_normal)
+                requireView().findViewById<EditLayout>(R.id.editPassWord).editor
+                        .setSelection(requireView().findViewById<EditLayout>(R.id.editPassWord).text.toString().length)
                 false
             }
         }
@@ -99,17 +97,17 @@ class LoginFragment : TitleBarFragment() {
 
         // throttleFirst keeps only the first tap in each second, so quick repeats start no second
         // request.
-        RxView.clicks(getView().findViewById<TextView>(ViewIds.Id.textLogin))
+        RxView.clicks(requireView().findViewById<TextView>(R.id.textLogin))
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe {
-                    logInUser(getView().findViewById<EditLayout>(ViewIds.Id.editPhone).text.toString(),
-                            getView().findViewById<EditLayout>(ViewIds.Id.editPassWord).text.toString(),
+                    logInUser(requireView().findViewById<EditLayout>(R.id.editPhone).text.toString(),
+                            requireView().findViewById<EditLayout>(R.id.editPassWord).text.toString(),
                             mcodeId,
-                            getView().findViewById<EditLayout>(ViewIds.Id.etImageCode).text.toString())
+                            requireView().findViewById<EditLayout>(R.id.etImageCode).text.toString())
                 }
 
-        getView().findViewById<TextView>(ViewIds.Id.textForgetPass).onClick { activity?.let { RegistActivity.start(it, 1) } }
-        getView().findViewById<WrapperView>(ViewIds.Id.wvImageCode).onClick { requestImageCode() }
+        requireView().findViewById<TextView>(R.id.textForgetPass).onClick { activity?.let { RegistActivity.start(it, 1) } }
+        requireView().findViewById<WrapperView>(R.id.wvImageCode).onClick { requestImageCode() }
         initEditListener()
         initDeveloper()
     }
@@ -119,14 +117,14 @@ class LoginFragment : TitleBarFragment() {
         // one character here.
         val start = phoneNumber.substring(0, 1)
         if (start == "0") {
-            ToastUtils.showToast(Res.getString(R.string.input_none_zero))
+            ToastUtils.show(AppContext.getString2(R.string.input_none_zero))
         } else if (phoneNumber.length < 9 || phoneNumber.length > 12
                 || phoneNumber.substring(0, 1) != "8") {
-            ToastUtils.showToast(Res.getString(R.string.input_phone_error))
+            ToastUtils.show(AppContext.getString2(R.string.input_phone_error))
         } else if (passWord.length < 4) {
-            ToastUtils.showToast(Res.getString(R.string.input_pass_error))
+            ToastUtils.show(AppContext.getString2(R.string.input_pass_error))
         } else {
-            NetRequest.request(this, ApiEndpoints.instance.accountLogin) {
+            request<LogEntity>(this, ApiEndpoints.accountLogin) {
                 if (TextUtils.isEmpty(imageCode)) {
                     // The number is sent with "62" prepended, e.g. "81234567890" becomes
                     // "6281234567890"; an empty image code goes as null, not as an empty string.
@@ -134,18 +132,18 @@ class LoginFragment : TitleBarFragment() {
                 } else {
                     params("62" + phoneNumber, passWord, imageCodeId, imageCode)
                 }
-                parser { JsonUtils.getObject(it, LogEntity::class.java) }
-                addCallback(TitleBarCallback(titleBar))
+                map { JsonUtils.fromJson(it, LogEntity::class.java) }
+                lifeCycle(TitleBarCallback(titleBar))
                 val manager = fragmentManager
-                addCallback(
+                lifeCycle(
                         if (manager != null)
                             ProgressCallback(
-                                    ProgressDialogFragment.newInstance(Res.getString(R.string.loadwait)),
+                                    ProgressDialogFragment.newInstance(AppContext.getString2(R.string.loadwait)),
                                     manager)
                         else
                             null
                 )
-                onSuccess {
+                success {
                     if (it.code == "0") {
                         ToastUtils.showSuccess(it.msg)
                         SessionManager.handleLogin(activity?.applicationContext, activity, it)
@@ -153,21 +151,21 @@ class LoginFragment : TitleBarFragment() {
                         // Business code "0008" reveals the image code field; after any later
                         // failure while it is shown, the field is cleared and a new image fetched.
                         if (it.businessCode == "0008") {
-                            getView().findViewById<EditLayout>(ViewIds.Id.etImageCode).visibility = View.VISIBLE
-                            getView().findViewById<EditLayout>(ViewIds.Id.etImageCode).setEditText(null)
+                            requireView().findViewById<EditLayout>(R.id.etImageCode).visibility = View.VISIBLE
+                            requireView().findViewById<EditLayout>(R.id.etImageCode).setEditText(null)
                             // Clearing the code leaves the field empty, so the button stays
                             // disabled until a new code is typed.
                             updateLoginState()
                             requestImageCode()
-                        } else if (getView().findViewById<EditLayout>(ViewIds.Id.etImageCode).visibility == View.VISIBLE) {
-                            getView().findViewById<EditLayout>(ViewIds.Id.etImageCode).setEditText(null)
+                        } else if (requireView().findViewById<EditLayout>(R.id.etImageCode).visibility == View.VISIBLE) {
+                            requireView().findViewById<EditLayout>(R.id.etImageCode).setEditText(null)
                             updateLoginState()
                             requestImageCode()
                         }
-                        ToastUtils.showToast(it.msg)
+                        ToastUtils.show(it.msg)
                     }
                 }
-                onError {
+                failed {
                     ToastUtils.showError(it.message)
                 }
             }
@@ -177,16 +175,16 @@ class LoginFragment : TitleBarFragment() {
     private fun initEditListener() {
         // Changing the phone hides the image code field again, so only phone and password gate
         // login afterwards.
-        getView().findViewById<EditLayout>(ViewIds.Id.editPhone).setOnTextChangeListener { _, _, _ ->
-            if (getView().findViewById<EditLayout>(ViewIds.Id.etImageCode).visibility == View.VISIBLE) {
-                getView().findViewById<EditLayout>(ViewIds.Id.etImageCode).visibility = View.GONE
+        requireView().findViewById<EditLayout>(R.id.editPhone).setOnTextChangeListener { _, _, _ ->
+            if (requireView().findViewById<EditLayout>(R.id.etImageCode).visibility == View.VISIBLE) {
+                requireView().findViewById<EditLayout>(R.id.etImageCode).visibility = View.GONE
             }
             updateLoginState()
         }
-        getView().findViewById<EditLayout>(ViewIds.Id.editPassWord).setOnTextChangeListener { _, _, _ ->
+        requireView().findViewById<EditLayout>(R.id.editPassWord).setOnTextChangeListener { _, _, _ ->
             updateLoginState()
         }
-        getView().findViewById<EditLayout>(ViewIds.Id.etImageCode).setOnTextChangeListener { _, _, _ ->
+        requireView().findViewById<EditLayout>(R.id.etImageCode).setOnTextChangeListener { _, _, _ ->
             updateLoginState()
         }
     }
@@ -196,15 +194,15 @@ class LoginFragment : TitleBarFragment() {
      * must be non-blank.
      */
     fun updateLoginState() {
-        if (getView().findViewById<EditLayout>(ViewIds.Id.etImageCode).visibility == View.VISIBLE) {
-            getView().findViewById<TextView>(ViewIds.Id.textLogin).isEnabled =
-                    !getView().findViewById<EditLayout>(ViewIds.Id.etImageCode).text.isNullOrBlank()
-                            && !getView().findViewById<EditLayout>(ViewIds.Id.editPhone).text.isNullOrBlank()
-                            && !getView().findViewById<EditLayout>(ViewIds.Id.editPassWord).text.isNullOrBlank()
+        if (requireView().findViewById<EditLayout>(R.id.etImageCode).visibility == View.VISIBLE) {
+            requireView().findViewById<TextView>(R.id.textLogin).isEnabled =
+                    !requireView().findViewById<EditLayout>(R.id.etImageCode).text.isNullOrBlank()
+                            && !requireView().findViewById<EditLayout>(R.id.editPhone).text.isNullOrBlank()
+                            && !requireView().findViewById<EditLayout>(R.id.editPassWord).text.isNullOrBlank()
         } else {
-            getView().findViewById<TextView>(ViewIds.Id.textLogin).isEnabled =
-                    !getView().findViewById<EditLayout>(ViewIds.Id.editPhone).text.isNullOrBlank()
-                            && !getView().findViewById<EditLayout>(ViewIds.Id.editPassWord).text.isNullOrBlank()
+            requireView().findViewById<TextView>(R.id.textLogin).isEnabled =
+                    !requireView().findViewById<EditLayout>(R.id.editPhone).text.isNullOrBlank()
+                            && !requireView().findViewById<EditLayout>(R.id.editPassWord).text.isNullOrBlank()
         }
     }
 
@@ -214,40 +212,40 @@ class LoginFragment : TitleBarFragment() {
         // The root view height minus the status bar exceeding the visible frame's bottom is taken
         // as the soft keyboard being shown; this runs on every layout pass, so isScrolled keeps
         // the listener and scroll to once per show.
-        if ((getView().findViewById<ObservableScrollView>(ViewIds.Id.scrollLogin).rootView.height - ScreenUtils.getStatusBarHeight() > rect.bottom)) {
+        if ((requireView().findViewById<ObservableScrollView>(R.id.scrollLogin).rootView.height - StatusBarUtils.getStatusBarHeight(context) > rect.bottom)) {
             // How far the content extends past the scroll viewport, which is also the distance
             // scrolled when the keyboard opens.
-            val scrollRange = (getView().findViewById<ConstraintLayout>(ViewIds.Id.llContent).height) - getView().findViewById<ObservableScrollView>(ViewIds.Id.scrollLogin).height
+            val scrollRange = (requireView().findViewById<ConstraintLayout>(R.id.llContent).height) - requireView().findViewById<ObservableScrollView>(R.id.scrollLogin).height
             if (!isScrolled) {
-                getView().findViewById<ObservableScrollView>(ViewIds.Id.scrollLogin).setScrollViewListener { _, _, y, _, _ ->
+                requireView().findViewById<ObservableScrollView>(R.id.scrollLogin).setScrollViewListener { _, _, y, _, _ ->
                     titleBar.setTitleTextColor(Color.argb(minOf(y, scrollRange) * 255 / scrollRange, 0x33, 0x33, 0x33))
                 }
-                getView().findViewById<ObservableScrollView>(ViewIds.Id.scrollLogin).smoothScrollBy(0, scrollRange)
+                requireView().findViewById<ObservableScrollView>(R.id.scrollLogin).smoothScrollBy(0, scrollRange)
                 isScrolled = true
             }
         } else {
             // 软键盘被收起来的时候，恢复原来的位置
-            getView().findViewById<ObservableScrollView>(ViewIds.Id.scrollLogin).smoothScrollBy(0, -getView().findViewById<ObservableScrollView>(ViewIds.Id.scrollLogin).scrollY)
+            requireView().findViewById<ObservableScrollView>(R.id.scrollLogin).smoothScrollBy(0, -requireView().findViewById<ObservableScrollView>(R.id.scrollLogin).scrollY)
             isScrolled = false
         }
     }
 
     fun requestImageCode() {
-        NetRequest.request(this, ApiEndpoints.instance.imageCode) {
-            parser { JsonUtils.getObject(it, LogEntity::class.java) }
-            onSuccess {
+        request<LogEntity>(this, ApiEndpoints.imageCode) {
+            map { JsonUtils.fromJson(it, LogEntity::class.java) }
+            success {
                 if (it.code == "0") {
                     mcodeId = it.data.imageCodeId
                     val bitmap = BitmapUtils.toBitmap(it.data.image)
-                    getView().findViewById<WrapperView>(ViewIds.Id.wvImageCode).setImageBitmap(bitmap)
+                    requireView().findViewById<WrapperView>(R.id.wvImageCode).setImageBitmap(bitmap)
                 } else {
-                    ToastUtils.showToast(it.msg)
+                    ToastUtils.show(it.msg)
                 }
             }
-            onError {
-                ToastUtils.showToast(it.message)
+            failed {
+                ToastUtils.show(it.message)
             }
-            onNetworkError {
+            noNetwork {
                 DialogUtils.showNetworkErrorDialog(context)
             }
         }
@@ -277,6 +275,6 @@ class LoginFragment : TitleBarFragment() {
 
         // Every tap on the content is handed to developerClick, whose execute picks the screen to
         // open.
-        getView().findViewById<ConstraintLayout>(ViewIds.Id.llContent).onClick { developerClick!!.submit() }
+        requireView().findViewById<ConstraintLayout>(R.id.llContent).onClick { developerClick!!.submit() }
     }
 }

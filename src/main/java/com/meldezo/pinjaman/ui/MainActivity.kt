@@ -1,5 +1,6 @@
 package com.meldezo.pinjaman.ui
 
+import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.StateListDrawable
 import android.os.Bundle
@@ -17,7 +18,7 @@ import com.cz.loglibrary.JLog
 import com.meldezo.pinjaman.DeepLinkRouter
 import com.meldezo.pinjaman.HomeFragment
 import com.meldezo.pinjaman.R
-import com.meldezo.pinjaman.action.LoginGate
+import com.meldezo.pinjaman.action.requireLogin
 import com.meldezo.pinjaman.app.App
 import com.meldezo.pinjaman.callback.OnBackPressListener
 import com.meldezo.pinjaman.entitys.BaseEntity
@@ -39,8 +40,13 @@ import com.meldezo.pinjaman.widgets.TabHost
 import com.meldezo.pinjaman.widgets.ToastUtils
 import com.google.firebase.FirebaseApp
 import com.google.firebase.iid.FirebaseInstanceId
-import cz.netlibrary.a_2
+import com.tbruyelle.rxpermissions.RxPermissions
+import cz.netlibrary.request
+import rx.Observable
+import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
+import rx.schedulers.Schedulers
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.nio.charset.Charset
@@ -62,11 +68,11 @@ class MainActivity : FragmentActivity() {
         JLog.a("jjj" + System.currentTimeMillis())
 
         // FirebaseInstanceId.getInstance() throws when no default FirebaseApp exists, so the token
-        // is read only after this check. It is sent only when both the token and userId2 are
+        // is read only after this check. It is sent only when both the token and userId are
         // non-empty.
         if (!FirebaseApp.getApps(this).isEmpty()) {
             JLog.a("firetoken" + FirebaseInstanceId.getInstance().token)
-            if (!TextUtils.isEmpty(FirebaseInstanceId.getInstance().token) && !TextUtils.isEmpty(AppConfig.userId2)) {
+            if (!TextUtils.isEmpty(FirebaseInstanceId.getInstance().token) && !TextUtils.isEmpty(AppConfig.userId)) {
                 submitPushToken(FirebaseInstanceId.getInstance().token)
             }
         }
@@ -92,9 +98,9 @@ class MainActivity : FragmentActivity() {
             override fun onTabItemClick(view: View, oldPosition: Int, newPosition: Int) {
                 // Clicking the tab that is already selected does nothing.
                 if (oldPosition != newPosition) {
-                    currentFragment = supportFragments[oldPosition]
+                    currentFragment = supportFragments[newPosition]
                     if (currentFragment != null) {
-                        showFragment(currentFragment!!, supportFragments[newPosition])
+                        showFragment(currentFragment!!, supportFragments[oldPosition])
                     }
                 }
             }
@@ -108,7 +114,7 @@ class MainActivity : FragmentActivity() {
             JLog.a("login==success")
             if (!FirebaseApp.getApps(this).isEmpty()) {
                 JLog.a("firetokenlog" + FirebaseInstanceId.getInstance().token)
-                if (!TextUtils.isEmpty(FirebaseInstanceId.getInstance().token) && !TextUtils.isEmpty(AppConfig.userId2)) {
+                if (!TextUtils.isEmpty(FirebaseInstanceId.getInstance().token) && !TextUtils.isEmpty(AppConfig.userId)) {
                     submitPushToken(FirebaseInstanceId.getInstance().token)
                 }
             }
@@ -131,9 +137,9 @@ class MainActivity : FragmentActivity() {
 
         checkUpdate()
 
-        val rxPermissions = com.c.a.b(this)
-        rxPermissions.a(true)
-        rxPermissions.b("android.permission.READ_PHONE_STATE")?.a(PermissionGrantedAction)
+        val rxPermissions = RxPermissions(this)
+        rxPermissions.setLogging(true)
+        rxPermissions.request("android.permission.READ_PHONE_STATE")?.subscribe(PermissionGrantedAction)
 
         val application = this.application
         locationService = (application as App).locationService
@@ -143,8 +149,8 @@ class MainActivity : FragmentActivity() {
             locationService?.registerListener(mListener)
         }
         locationService?.setOption(locationService?.getUserOption())
-        rxPermissions.b("android.permission.ACCESS_FINE_LOCATION")
-                ?.a(object : rx.a.b<Boolean> {
+        rxPermissions.request("android.permission.ACCESS_FINE_LOCATION")
+                ?.subscribe(object : Action1<Boolean> {
                     override fun call(granted: Boolean) {
                         if (granted) {
                             locationService?.start()
@@ -154,7 +160,21 @@ class MainActivity : FragmentActivity() {
                     }
                 })
 
+        selectTab(intent)
+    }
 
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        selectTab(intent)
+    }
+
+    // A link asks for a tab (extra "tab"): it is clicked the way a user does, so the Mine tab
+    // asks for login first.
+    private fun selectTab(intent: Intent?) {
+        val index = intent?.getIntExtra("tab", -1) ?: -1
+        if (index >= 0) {
+            findViewById<TabHost>(R.id.tabHost).getChildAt(index)?.performClick()
+        }
     }
 
 
@@ -185,13 +205,13 @@ class MainActivity : FragmentActivity() {
     }
 
     private fun submitPushToken(pushToken: String?) {
-        a_2.a(this, ApiEndpoints.pushToken) { request ->
-            request.a(pushToken)
-            request.a { result -> JsonUtils.getObject(result, LogEntity::class.java) }
-            request.b { result ->
+        request<LogEntity>(this, ApiEndpoints.pushToken) {
+            params(pushToken)
+            map { result -> JsonUtils.fromJson(result, LogEntity::class.java) }
+            success { result ->
                 JLog.a("postfiretoken==" + result.msg)
             }
-            request.c { it ->
+            failed { it ->
                 JLog.a("postfiretoken==" + it.message)
             }
 
@@ -206,7 +226,7 @@ class MainActivity : FragmentActivity() {
             // true.
             val needJudge = fragments[position].second
             if (needJudge) {
-                LoginGate.requireLogin(this@MainActivity) {
+                this@MainActivity.requireLogin {
                     JLog.a("login--登录成功")
                     findViewById<TabHost>(R.id.tabHost).setTabSelected(position, true)
                     findViewById<TabHost>(R.id.tabHost).setSelectPosition(position)
@@ -229,31 +249,31 @@ class MainActivity : FragmentActivity() {
 
     /*检测版本更新*/
     private fun checkUpdate() {
-        a_2.a(this, ApiEndpoints.appVersion) {
-            it.a { result -> JsonUtils.getObject(result, UpdateEntity::class.java) }
-            it.b {
+        request<UpdateEntity>(this, ApiEndpoints.appVersion) {
+            map { result -> JsonUtils.fromJson(result, UpdateEntity::class.java) }
+            success {
                 // The dialog needs code "0", and any needUpdate value other than "0" shows it.
                 if (it.code == "0" && it.data.needUpdate != "0") {
                     DialogUtils.showUpdateDialog(this@MainActivity, it.data)
                 }
             }
-            it.c {}
+            failed {}
         }
     }
 
     /*上传手机设备信息*/
     private fun postDeviceInfo() {
-        rx.a_2.a(DeviceInfoEmitter)
-                .a(AndroidSchedulers.mainThread()) .b(rx.e.a_2.b())
-                .a(object : rx.a.b<String> {
+        Observable.create(DeviceInfoEmitter)
+                .observeOn(AndroidSchedulers.mainThread()) .subscribeOn(Schedulers.io())
+                .subscribe(object : Action1<String> {
                     override fun call(t: String) {
-                        a_2.a(this@MainActivity, ApiEndpoints.deviceInfo) {
-                            it.a(t)
-                            it.a { result -> JsonUtils.getObject(result, BaseEntity::class.java) }
-                            it.b { result: BaseEntity -> JLog.a("device" + result.toString()) }
-                            it.c { JLog.a("device------failed") }
-                            it.a { ->
-                                DialogUtils.showNetworkErrorDialog(AppConfig.context)
+                        request<BaseEntity>(this@MainActivity, ApiEndpoints.deviceInfo) {
+                            params(t)
+                            map { result -> JsonUtils.fromJson(result, BaseEntity::class.java) }
+                            success { result: BaseEntity -> JLog.a("device" + result.toString()) }
+                            failed { JLog.a("device------failed") }
+                            noNetwork {
+                                DialogUtils.showNetworkErrorDialog(this@MainActivity)
                             }
                         }
                     }
@@ -261,8 +281,8 @@ class MainActivity : FragmentActivity() {
     }
 
     // Emits the device info as JSON, gzip-compressed and Base64-encoded when not empty
-    object DeviceInfoEmitter : rx.a_2.a_3<String> {
-        fun emitDeviceInfo(subscriber: rx.e_2<in String>) {
+    object DeviceInfoEmitter : Observable.OnSubscribe<String> {
+        fun emitDeviceInfo(subscriber: Subscriber<in String>) {
             try {
                 // androidVersion is turned into a string, so every value in the map is sent as
                 // text.
@@ -287,14 +307,14 @@ class MainActivity : FragmentActivity() {
                     // characters.
                     jsonString = Base64.encodeToString(bytes, 0)
                 }
-                subscriber.a_(jsonString)
-                subscriber.f_()
+                subscriber.onNext(jsonString)
+                subscriber.onCompleted()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
         }
 
-        override fun call(t: rx.e_2<in String>) {
+        override fun call(t: Subscriber<in String>) {
             emitDeviceInfo(t)
         }
     }
@@ -337,7 +357,7 @@ class MainActivity : FragmentActivity() {
         removeLoacation()
     }
 
-    object PermissionGrantedAction : rx.a.b<Boolean> {
+    object PermissionGrantedAction : Action1<Boolean> {
         // The result of the phone state request is not acted upon
         fun permissionGranted(granted: Boolean) {
         }
@@ -347,7 +367,7 @@ class MainActivity : FragmentActivity() {
         }
     }
 
-    object ErrorLogger : rx.a.b<Throwable>{
+    object ErrorLogger : Action1<Throwable>{
         fun logError(e:Throwable) {e.printStackTrace()
         }
         override fun call(t:Throwable) {logError(t)

@@ -19,7 +19,6 @@ import android.widget.TextView
 import com.cz.library.widget.BothTextView
 import com.cz.loglibrary.JLog
 import com.meldezo.pinjaman.R
-import com.meldezo.pinjaman.ViewIds.Id
 import com.meldezo.pinjaman.debug.PrivacyLockActivity
 import com.meldezo.pinjaman.entitys.BaseEntity
 import com.meldezo.pinjaman.lookup.AppContext
@@ -34,7 +33,7 @@ import com.meldezo.pinjaman.net.ApiEndpoints
 import com.meldezo.pinjaman.preference.AppConfig
 
 import cz.developer.library.DeveloperTools
-import cz.netlibrary.requestData
+import cz.netlibrary.request
 
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
@@ -46,7 +45,7 @@ class MineFragment : Fragment() {
      * Starts as the channel's service phone. requestCallPhone may replace it later, and the dial
      * dialog reads the value current at tap time.
      */
-    var phone: String = ChannelInfo.instance.servicePhone
+    var phone: String = ChannelInfo.servicePhone
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_mine, container, false)
@@ -54,29 +53,29 @@ class MineFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<TextView>(Id.textName).text = StringUtils.maskMiddle(AppConfig.instance._userId, 3, 4)
+        view.findViewById<TextView>(R.id.textName).text = StringUtils.maskMiddle(AppConfig.userId, 3, 4)
 
-        view.findViewById<BothTextView>(Id.textRule).onClick {
+        view.findViewById<BothTextView>(R.id.textRule).onClick {
             // context is null once the fragment is detached, and then the click does nothing.
             context?.let {
-                WebViewActivity.start(it, ChannelInfo.instance.ruleUrl)
+                WebViewActivity.start(it, ChannelInfo.ruleUrl)
             }
         }
-        view.findViewById<BothTextView>(Id.textOut).onClick {
+        view.findViewById<BothTextView>(R.id.textOut).onClick {
             SessionManager.logout()
         }
-        view.findViewById<BothTextView>(Id.textMessage).onClick {
+        view.findViewById<BothTextView>(R.id.textMessage).onClick {
             startActivity(Intent(context, MessageActivity::class.java))
         }
-        view.findViewById<BothTextView>(Id.textPhone).onClick {
+        view.findViewById<BothTextView>(R.id.textPhone).onClick {
         }
-        view.findViewById<BothTextView>(Id.textAboutUs).onClick {
+        view.findViewById<BothTextView>(R.id.textAboutUs).onClick {
             startActivity(Intent(context, AboutUsActivity::class.java))
         }
-        view.findViewById<BothTextView>(Id.textFeedBack).onClick {
+        view.findViewById<BothTextView>(R.id.textFeedBack).onClick {
             startActivity(Intent(context, FeedBackActivity::class.java))
         }
-        view.findViewById<BothTextView>(Id.textBtCall).onClick {
+        view.findViewById<BothTextView>(R.id.textBtCall).onClick {
             showDialog(phone)
         }
 
@@ -93,9 +92,9 @@ class MineFragment : Fragment() {
     private fun showDialog(number: String) {
 
         val dialog = AlertDialog.Builder(context)
-                .setTitle(AppContext.getString(R.string.textcall))
+                .setTitle(AppContext.getString2(R.string.textcall))
                 .setMessage(number).setCancelable(true)
-                .setPositiveButton(AppContext.getString(R.string.ok), object : DialogInterface.OnClickListener {
+                .setPositiveButton(AppContext.getString2(R.string.ok), object : DialogInterface.OnClickListener {
                     override fun onClick(dialogInterface: DialogInterface, i: Int) {
                         JLog.d("21324")
                         dialogInterface.dismiss()
@@ -106,11 +105,11 @@ class MineFragment : Fragment() {
                         startActivity(intent)
                     }
                 })
-                .setNegativeButton(AppContext.getString(R.string.cancel), CancelClickListener).create()
+                .setNegativeButton(AppContext.getString2(R.string.cancel), CancelClickListener).create()
         dialog.show()
         // getButton returns null until the dialog is shown, so the colours are set after show().
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(AppContext.getColor(R.color.colorPrimary))
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(AppContext.getColor(R.color.colorPrimary))
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(AppContext.getColor2(R.color.colorPrimary))
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(AppContext.getColor2(R.color.colorPrimary))
 
 
     }
@@ -132,33 +131,32 @@ class MineFragment : Fragment() {
      */
     override fun onResume() {
         super.onResume()
-        if (!TextUtils.isEmpty(AppConfig.instance._userId)) {
+        if (!TextUtils.isEmpty(AppConfig.userId)) {
             // onResume repeats the masking from onViewCreated, so the name is refreshed after
             // returning to this screen.
-            view!!.findViewById<TextView>(Id.textName).text = StringUtils.maskMiddle(AppConfig.instance._userId, 3, 4)
+            view!!.findViewById<TextView>(R.id.textName).text = StringUtils.maskMiddle(AppConfig.userId, 3, 4)
         }
 
 
     }
 
     private fun requestCallPhone() {
-        requestData<BaseEntity>(this@MineFragment, ApiEndpoints.instance.appFeedbackPhone,
-                {
-                    map { JsonUtils.getObject(it, BaseEntity::class.java) }
-                    onSuccess {
+        request<BaseEntity>(this@MineFragment, ApiEndpoints.appFeedbackPhone) {
+                    map { JsonUtils.fromJson(it, BaseEntity::class.java) }
+                    success {
                         // Only code "0" replaces the number. Any other code, or a network error,
                         // keeps the channel default.
                         if (it.code == "0") {
                             phone = it.data
                         }
                     }
-                    onNetError {
+                    noNetwork {
                         DialogUtils.showNetworkErrorDialog(context)
                     }
-                    onCancel {
+                    cancel {
 
                     }
-                })
+                }
 
     }
 
@@ -215,7 +213,7 @@ class MineFragment : Fragment() {
 
         }
         // view is already set here because initDeveloper is called from onViewCreated.
-        view!!.findViewById<ConstraintLayout>(Id.mineLayout).onClick {
+        view!!.findViewById<ConstraintLayout>(R.id.mineLayout).onClick {
             developerClick!!.submit()
         }
     }

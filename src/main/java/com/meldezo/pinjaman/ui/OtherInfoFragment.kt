@@ -16,8 +16,7 @@ import android.widget.TextView
 import com.cz.library.widget.editlayout.EditLayout
 import com.cz.loglibrary.JLog
 import com.meldezo.pinjaman.R
-import com.meldezo.pinjaman.ViewIds
-import com.meldezo.pinjaman.bus.EventHub
+import com.meldezo.pinjaman.event.EventBus
 import com.meldezo.pinjaman.entitys.ContactDataEntity
 import com.meldezo.pinjaman.entitys.OtherInfoEntity
 import com.meldezo.pinjaman.loan.PopUpSingleRowEvent
@@ -27,7 +26,7 @@ import com.meldezo.pinjaman.lookup.DialogUtils
 import com.meldezo.pinjaman.lookup.EventTracker
 import com.meldezo.pinjaman.lookup.JsonUtils
 import com.meldezo.pinjaman.lookup.KeyboardUtils
-import com.meldezo.pinjaman.lookup.Res
+import com.meldezo.pinjaman.lookup.AppContext
 import com.meldezo.pinjaman.lookup.StringUtils
 import com.meldezo.pinjaman.net.ApiEndpoints
 import com.meldezo.pinjaman.net.callback.ProgressCallback
@@ -40,10 +39,9 @@ import com.meldezo.pinjaman.widgets.ProgressDialogFragment
 import com.meldezo.pinjaman.widgets.ToastUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.jakewharton.rxbinding.view.RxView
-import com.quant.titlebar.TitleBarFragment
 import com.quant.titlebar.annotation.Title
 import com.tbruyelle.rxpermissions.RxPermissions
-import cz.netlibrary.api
+import cz.netlibrary.request
 import java.util.concurrent.TimeUnit
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
@@ -81,20 +79,20 @@ class OtherInfoFragment : TitleBarFragment() {
         // throttleFirst drops further taps for 3 seconds after an accepted one, so one burst of
         // taps posts the form once. The analytics event below is logged for every accepted tap,
         // including taps where validation stops the post.
-        RxView.clicks(requireView().findViewById<TextView>(ViewIds.Id.btnNext)).throttleFirst(3L, TimeUnit.SECONDS)
+        RxView.clicks(requireView().findViewById<TextView>(R.id.btnNext)).throttleFirst(3L, TimeUnit.SECONDS)
                 .subscribe {
                     postUserAddInfo()
                     val bundle = Bundle().apply {
-                        putString("userId", AppConfig.instance.userId2)
+                        putString("userId", AppConfig.userId)
                         putString("channelId", ChannelInfo.channelId)
                     }
                     FirebaseAnalytics.getInstance(context).logEvent("form_next_2", bundle)
                 }
         // The formatter turns zero-based positions into labels starting at "1".
-        requireView().findViewById<IndicateLayout>(ViewIds.Id.indicateLayout).setOnDrawIndicatorTextCallback(IndicatorTextFormatter)
-        requireView().findViewById<IndicateLayout>(ViewIds.Id.indicateLayout).setSelectStartIndex(1)
+        requireView().findViewById<IndicateLayout>(R.id.indicateLayout).setOnDrawIndicatorTextCallback(IndicatorTextFormatter)
+        requireView().findViewById<IndicateLayout>(R.id.indicateLayout).setSelectStartIndex(1)
         initEditListener()
-        EventHub.instance.subscribe(this, PopUpSingleRowEvent::class.java) { popUpSingleRowDialogEvent ->
+        EventBus.subscribe(this, PopUpSingleRowEvent::class.java) { popUpSingleRowDialogEvent ->
             JLog.i("value==" + popUpSingleRowDialogEvent.transactionValue)
             personalEventDispatchCenter(popUpSingleRowDialogEvent.tag, popUpSingleRowDialogEvent.transactionValue,
                     popUpSingleRowDialogEvent.position)
@@ -103,78 +101,78 @@ class OtherInfoFragment : TitleBarFragment() {
     }
 
     private fun initEditListener() {
-        requireView().findViewById<EditLayout>(ViewIds.Id.loanPurposeLayout).setOnTextChangeListener { _, _, _ -> updateLoginState() }
-        (requireView().findViewById<EditLayout>(ViewIds.Id.loanPurposeLayout)
+        requireView().findViewById<EditLayout>(R.id.loanPurposeLayout).setOnTextChangeListener { _, _, _ -> updateLoginState() }
+        (requireView().findViewById<EditLayout>(R.id.loanPurposeLayout)
                 .editor as MyEditInputLayout).editText.isFocusable = false
         // Tapping is the only way to set this field, and the disabled delete icon keeps a picked
         // value from being cleared. Replacing it goes through the dialog.
-        requireView().findViewById<EditLayout>(ViewIds.Id.loanPurposeLayout)
+        requireView().findViewById<EditLayout>(R.id.loanPurposeLayout)
                 .findViewById<ImageView>(R.id.iv_delete_icon).isClickable = false
 
-        requireView().findViewById<EditLayout>(ViewIds.Id.compnayNameLayout).setOnTextChangeListener { _, _, _ -> updateLoginState() }
+        requireView().findViewById<EditLayout>(R.id.compnayNameLayout).setOnTextChangeListener { _, _, _ -> updateLoginState() }
 
-        requireView().findViewById<EditLayout>(ViewIds.Id.compnayPhoneLayout).setOnTextChangeListener { _, _, _ -> updateLoginState() }
-        requireView().findViewById<EditLayout>(ViewIds.Id.compnayPhoneLayout).setOnFocusChangeListener(CompanyPhoneFocusListener)
+        requireView().findViewById<EditLayout>(R.id.compnayPhoneLayout).setOnTextChangeListener { _, _, _ -> updateLoginState() }
+        requireView().findViewById<EditLayout>(R.id.compnayPhoneLayout).setOnFocusChangeListener(CompanyPhoneFocusListener)
 
-        requireView().findViewById<EditLayout>(ViewIds.Id.compnayAddressLayout).setOnTextChangeListener { _, _, _ -> updateLoginState() }
-        requireView().findViewById<EditLayout>(ViewIds.Id.compnayAddressLayout).setOnFocusChangeListener(CompanyAddressFocusListener)
+        requireView().findViewById<EditLayout>(R.id.compnayAddressLayout).setOnTextChangeListener { _, _, _ -> updateLoginState() }
+        requireView().findViewById<EditLayout>(R.id.compnayAddressLayout).setOnFocusChangeListener(CompanyAddressFocusListener)
 
-        requireView().findViewById<EditLayout>(ViewIds.Id.monthlySalaryLayout).setOnTextChangeListener { _, _, _ -> updateLoginState() }
-        (requireView().findViewById<EditLayout>(ViewIds.Id.monthlySalaryLayout).editor as MyEditInputLayout).editText.isFocusable = false
-        requireView().findViewById<EditLayout>(ViewIds.Id.monthlySalaryLayout)
+        requireView().findViewById<EditLayout>(R.id.monthlySalaryLayout).setOnTextChangeListener { _, _, _ -> updateLoginState() }
+        (requireView().findViewById<EditLayout>(R.id.monthlySalaryLayout).editor as MyEditInputLayout).editText.isFocusable = false
+        requireView().findViewById<EditLayout>(R.id.monthlySalaryLayout)
                 .findViewById<ImageView>(R.id.iv_delete_icon).isClickable = false
 
-        requireView().findViewById<EditLayout>(ViewIds.Id.paydayLayout).setOnTextChangeListener { _, _, _ -> updateLoginState() }
-        requireView().findViewById<EditLayout>(ViewIds.Id.paydayLayout).setOnFocusChangeListener(PaydayFocusListener)
+        requireView().findViewById<EditLayout>(R.id.paydayLayout).setOnTextChangeListener { _, _, _ -> updateLoginState() }
+        requireView().findViewById<EditLayout>(R.id.paydayLayout).setOnFocusChangeListener(PaydayFocusListener)
 
-        requireView().findViewById<EditLayout>(ViewIds.Id.relationshipLayout).setOnTextChangeListener { _, _, _ -> updateLoginState() }
-        (requireView().findViewById<EditLayout>(ViewIds.Id.relationshipLayout).editor as MyEditInputLayout).editText.isFocusable = false
-        requireView().findViewById<EditLayout>(ViewIds.Id.relationshipLayout)
+        requireView().findViewById<EditLayout>(R.id.relationshipLayout).setOnTextChangeListener { _, _, _ -> updateLoginState() }
+        (requireView().findViewById<EditLayout>(R.id.relationshipLayout).editor as MyEditInputLayout).editText.isFocusable = false
+        requireView().findViewById<EditLayout>(R.id.relationshipLayout)
                 .findViewById<ImageView>(R.id.iv_delete_icon).isClickable = false
 
-        requireView().findViewById<EditLayout>(ViewIds.Id.nameLayout).setOnTextChangeListener { _, _, _ -> updateLoginState() }
+        requireView().findViewById<EditLayout>(R.id.nameLayout).setOnTextChangeListener { _, _, _ -> updateLoginState() }
 
-        requireView().findViewById<EditLayout>(ViewIds.Id.contactPhoneLayout).setOnTextChangeListener { _, _, _ -> updateLoginState() }
-        (requireView().findViewById<EditLayout>(ViewIds.Id.contactPhoneLayout).editor as MyEditInputLayout).editText.isFocusable = false
-        requireView().findViewById<EditLayout>(ViewIds.Id.contactPhoneLayout)
+        requireView().findViewById<EditLayout>(R.id.contactPhoneLayout).setOnTextChangeListener { _, _, _ -> updateLoginState() }
+        (requireView().findViewById<EditLayout>(R.id.contactPhoneLayout).editor as MyEditInputLayout).editText.isFocusable = false
+        requireView().findViewById<EditLayout>(R.id.contactPhoneLayout)
                 .findViewById<ImageView>(R.id.iv_delete_icon).isClickable = false
 
-        requireView().findViewById<EditLayout>(ViewIds.Id.relationshipLayout2).setOnTextChangeListener { _, _, _ -> updateLoginState() }
-        (requireView().findViewById<EditLayout>(ViewIds.Id.relationshipLayout2).editor as MyEditInputLayout).editText.isFocusable = false
-        requireView().findViewById<EditLayout>(ViewIds.Id.relationshipLayout2)
+        requireView().findViewById<EditLayout>(R.id.relationshipLayout2).setOnTextChangeListener { _, _, _ -> updateLoginState() }
+        (requireView().findViewById<EditLayout>(R.id.relationshipLayout2).editor as MyEditInputLayout).editText.isFocusable = false
+        requireView().findViewById<EditLayout>(R.id.relationshipLayout2)
                 .findViewById<ImageView>(R.id.iv_delete_icon).isClickable = false
 
-        requireView().findViewById<EditLayout>(ViewIds.Id.nameLayout2).setOnTextChangeListener { _, _, _ -> updateLoginState() }
-        requireView().findViewById<EditLayout>(ViewIds.Id.nameLayout2).setOnFocusChangeListener(ContactNameFocusListener)
+        requireView().findViewById<EditLayout>(R.id.nameLayout2).setOnTextChangeListener { _, _, _ -> updateLoginState() }
+        requireView().findViewById<EditLayout>(R.id.nameLayout2).setOnFocusChangeListener(ContactNameFocusListener)
 
-        requireView().findViewById<EditLayout>(ViewIds.Id.contactPhoneLayout2).setOnTextChangeListener { _, _, _ -> updateLoginState() }
-        requireView().findViewById<EditLayout>(ViewIds.Id.contactPhoneLayout2).setOnFocusChangeListener(ContactPhoneFocusListener)
-        (requireView().findViewById<EditLayout>(ViewIds.Id.contactPhoneLayout2).editor as MyEditInputLayout).editText.isFocusable = false
-        requireView().findViewById<EditLayout>(ViewIds.Id.contactPhoneLayout2)
+        requireView().findViewById<EditLayout>(R.id.contactPhoneLayout2).setOnTextChangeListener { _, _, _ -> updateLoginState() }
+        requireView().findViewById<EditLayout>(R.id.contactPhoneLayout2).setOnFocusChangeListener(ContactPhoneFocusListener)
+        (requireView().findViewById<EditLayout>(R.id.contactPhoneLayout2).editor as MyEditInputLayout).editText.isFocusable = false
+        requireView().findViewById<EditLayout>(R.id.contactPhoneLayout2)
                 .findViewById<ImageView>(R.id.iv_delete_icon).isClickable = false
 
-        (requireView().findViewById<EditLayout>(ViewIds.Id.loanPurposeLayout).editor as MyEditInputLayout).editText.onClick {
+        (requireView().findViewById<EditLayout>(R.id.loanPurposeLayout).editor as MyEditInputLayout).editText.onClick {
             KeyboardUtils.hideKeyboard(activity)
-            val data = ArrayList(Res.getStringArray(R.array.loan_purpose).toList())
+            val data = ArrayList(AppContext.getStringArray2(R.array.loan_purpose).toList())
             // The dialog preselects the first entry, so the string array must not be empty.
             activity?.let { BottomPopUpSingleRowDialog(it, 2, data, data.get(0)).show() }
         }
-        (requireView().findViewById<EditLayout>(ViewIds.Id.monthlySalaryLayout).editor as MyEditInputLayout).editText.onClick {
+        (requireView().findViewById<EditLayout>(R.id.monthlySalaryLayout).editor as MyEditInputLayout).editText.onClick {
             KeyboardUtils.hideKeyboard(activity)
-            val data = ArrayList(Res.getStringArray(R.array.salary_list_value).toList())
+            val data = ArrayList(AppContext.getStringArray2(R.array.salary_list_value).toList())
             activity?.let { BottomPopUpSingleRowDialog(it, 3, data, data.get(0)).show() }
         }
-        (requireView().findViewById<EditLayout>(ViewIds.Id.relationshipLayout).editor as MyEditInputLayout).editText.onClick {
+        (requireView().findViewById<EditLayout>(R.id.relationshipLayout).editor as MyEditInputLayout).editText.onClick {
             KeyboardUtils.hideKeyboard(activity)
-            val data = ArrayList(Res.getStringArray(R.array.contact_relationship).toList())
+            val data = ArrayList(AppContext.getStringArray2(R.array.contact_relationship).toList())
             activity?.let { BottomPopUpSingleRowDialog(it, 4, data, data.get(0)).show() }
         }
-        (requireView().findViewById<EditLayout>(ViewIds.Id.relationshipLayout2).editor as MyEditInputLayout).editText.onClick {
+        (requireView().findViewById<EditLayout>(R.id.relationshipLayout2).editor as MyEditInputLayout).editText.onClick {
             KeyboardUtils.hideKeyboard(activity)
-            val data = ArrayList(Res.getStringArray(R.array.contact_relationship).toList())
+            val data = ArrayList(AppContext.getStringArray2(R.array.contact_relationship).toList())
             activity?.let { BottomPopUpSingleRowDialog(it, 5, data, data.get(0)).show() }
         }
-        (requireView().findViewById<EditLayout>(ViewIds.Id.contactPhoneLayout).editor as MyEditInputLayout).editText.onClick {
+        (requireView().findViewById<EditLayout>(R.id.contactPhoneLayout).editor as MyEditInputLayout).editText.onClick {
             // The permission is requested on every tap. When it is denied, only a toast is shown
             // and no picker opens.
             val rxPermissions = activity?.let { RxPermissions(it) }
@@ -186,11 +184,11 @@ class OtherInfoFragment : TitleBarFragment() {
                     // receives the picked number.
                     startActivityForResult(intent, PICK_CONTACT_ONE)
                 } else {
-                    ToastUtils.showToast(R.string.string_no_permission_for_contact)
+                    ToastUtils.show(R.string.string_no_permission_for_contact)
                 }
             }
         }
-        (requireView().findViewById<EditLayout>(ViewIds.Id.contactPhoneLayout2).editor as MyEditInputLayout).editText.onClick {
+        (requireView().findViewById<EditLayout>(R.id.contactPhoneLayout2).editor as MyEditInputLayout).editText.onClick {
             val rxPermissions = activity?.let { RxPermissions(it) }
             rxPermissions?.setLogging(true)
             rxPermissions?.request(Manifest.permission.READ_CONTACTS)?.subscribe { granted ->
@@ -198,7 +196,7 @@ class OtherInfoFragment : TitleBarFragment() {
                     val intent = Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
                     startActivityForResult(intent, PICK_CONTACT_TWO)
                 } else {
-                    ToastUtils.showToast(R.string.string_no_permission_for_contact)
+                    ToastUtils.show(R.string.string_no_permission_for_contact)
                 }
             }
         }
@@ -207,19 +205,19 @@ class OtherInfoFragment : TitleBarFragment() {
     private fun updateLoginState(): Unit {
         // Next is enabled only when all twelve fields hold non-blank text. A field holding only
         // spaces counts as empty.
-        requireView().findViewById<TextView>(ViewIds.Id.btnNext).isEnabled = listOf(
-                ViewIds.Id.loanPurposeLayout,
-                ViewIds.Id.compnayNameLayout,
-                ViewIds.Id.compnayPhoneLayout,
-                ViewIds.Id.compnayAddressLayout,
-                ViewIds.Id.monthlySalaryLayout,
-                ViewIds.Id.paydayLayout,
-                ViewIds.Id.relationshipLayout,
-                ViewIds.Id.nameLayout,
-                ViewIds.Id.contactPhoneLayout,
-                ViewIds.Id.relationshipLayout2,
-                ViewIds.Id.nameLayout2,
-                ViewIds.Id.contactPhoneLayout2
+        requireView().findViewById<TextView>(R.id.btnNext).isEnabled = listOf(
+                R.id.loanPurposeLayout,
+                R.id.compnayNameLayout,
+                R.id.compnayPhoneLayout,
+                R.id.compnayAddressLayout,
+                R.id.monthlySalaryLayout,
+                R.id.paydayLayout,
+                R.id.relationshipLayout,
+                R.id.nameLayout,
+                R.id.contactPhoneLayout,
+                R.id.relationshipLayout2,
+                R.id.nameLayout2,
+                R.id.contactPhoneLayout2
         ).all { requireView().findViewById<EditLayout>(it).text?.isNotBlank() == true }
     }
 
@@ -228,23 +226,23 @@ class OtherInfoFragment : TitleBarFragment() {
         // purpose, 3 salary, 4 and 5 the two relationships. Events with any other tag are ignored.
         when (tag) {
             2 -> {
-                requireView().findViewById<EditLayout>(ViewIds.Id.loanPurposeLayout).setEditText(value)
+                requireView().findViewById<EditLayout>(R.id.loanPurposeLayout).setEditText(value)
                 // The position is the row index in the list built from R.array.loan_purpose, so
                 // reordering that array changes the id sent for the same label.
                 purposeId = position
             }
             3 -> {
-                requireView().findViewById<EditLayout>(ViewIds.Id.monthlySalaryLayout).setEditText(value)
+                requireView().findViewById<EditLayout>(R.id.monthlySalaryLayout).setEditText(value)
                 salaryId = position
                 // Only the salary choice is tracked here. The other pickers send no event.
-                EventTracker.trackEvent("step2_company_salary")
+                EventTracker.track("step2_company_salary")
             }
             4 -> {
-                requireView().findViewById<EditLayout>(ViewIds.Id.relationshipLayout).setEditText(value)
+                requireView().findViewById<EditLayout>(R.id.relationshipLayout).setEditText(value)
                 elationId1 = position
             }
             5 -> {
-                requireView().findViewById<EditLayout>(ViewIds.Id.relationshipLayout2).setEditText(value)
+                requireView().findViewById<EditLayout>(R.id.relationshipLayout2).setEditText(value)
                 elationId2 = position
             }
         }
@@ -253,67 +251,67 @@ class OtherInfoFragment : TitleBarFragment() {
     private fun postUserAddInfo() {
         // A name made only of digits is rejected. Contact one is checked before contact two, so
         // only the first failing message is shown.
-        if (StringUtils.isDigitsOnly(requireView().findViewById<EditLayout>(ViewIds.Id.nameLayout).text.toString())) {
-            ToastUtils.showErrorToast(Res.getString(R.string.name1_erro))
-        } else if (StringUtils.isDigitsOnly(requireView().findViewById<EditLayout>(ViewIds.Id.nameLayout2).text.toString())) {
-            ToastUtils.showErrorToast(Res.getString(R.string.name2_erro))
-        } else if (requireView().findViewById<EditLayout>(ViewIds.Id.paydayLayout).text.toString().toInt() <= 31 && requireView().findViewById<EditLayout>(ViewIds.Id.paydayLayout).text.toString().toInt() >= 1) {
+        if (StringUtils.isDigitsOnly(requireView().findViewById<EditLayout>(R.id.nameLayout).text.toString())) {
+            ToastUtils.showError(AppContext.getString2(R.string.name1_erro))
+        } else if (StringUtils.isDigitsOnly(requireView().findViewById<EditLayout>(R.id.nameLayout2).text.toString())) {
+            ToastUtils.showError(AppContext.getString2(R.string.name2_erro))
+        } else if (requireView().findViewById<EditLayout>(R.id.paydayLayout).text.toString().toInt() <= 31 && requireView().findViewById<EditLayout>(R.id.paydayLayout).text.toString().toInt() >= 1) {
             // The two contact numbers are compared as exact strings, so the same number with
             // different spacing or prefix passes.
-            if (requireView().findViewById<EditLayout>(ViewIds.Id.contactPhoneLayout).text.toString() == requireView().findViewById<EditLayout>(ViewIds.Id.contactPhoneLayout2).text.toString()) {
-                ToastUtils.showToast(R.string.samephone)
+            if (requireView().findViewById<EditLayout>(R.id.contactPhoneLayout).text.toString() == requireView().findViewById<EditLayout>(R.id.contactPhoneLayout2).text.toString()) {
+                ToastUtils.show(R.string.samephone)
             } else {
                 val contactDataEntityList = listOf(
-                        ContactDataEntity(requireView().findViewById<EditLayout>(ViewIds.Id.nameLayout).text.toString(),
-                                requireView().findViewById<EditLayout>(ViewIds.Id.contactPhoneLayout).text.toString(),
+                        ContactDataEntity(requireView().findViewById<EditLayout>(R.id.nameLayout).text.toString(),
+                                requireView().findViewById<EditLayout>(R.id.contactPhoneLayout).text.toString(),
                                 "$elationId1"
                         ),
                         ContactDataEntity(
-                                requireView().findViewById<EditLayout>(ViewIds.Id.nameLayout2).text.toString(),
-                                requireView().findViewById<EditLayout>(ViewIds.Id.contactPhoneLayout2).text.toString(),
+                                requireView().findViewById<EditLayout>(R.id.nameLayout2).text.toString(),
+                                requireView().findViewById<EditLayout>(R.id.contactPhoneLayout2).text.toString(),
                                 "$elationId2"
                         )
                 )
-                api<OtherInfoEntity>(ApiEndpoints.instance.getPostUserAddinfo()) {
-                    jsonString = JsonUtils.toJson(
+                request<OtherInfoEntity>(this, ApiEndpoints.postUserAddinfo) {
+                    params(JsonUtils.toJson(
                             mapOf(
                                     "orderId" to orderId,
                                     "purpose" to purposeId,
-                                    "companyName" to requireView().findViewById<EditLayout>(ViewIds.Id.compnayNameLayout).text.toString(),
-                                    "companyPhoneNo" to requireView().findViewById<EditLayout>(ViewIds.Id.compnayPhoneLayout).text.toString(),
-                                    "detailAddress" to requireView().findViewById<EditLayout>(ViewIds.Id.compnayAddressLayout).text.toString(),
+                                    "companyName" to requireView().findViewById<EditLayout>(R.id.compnayNameLayout).text.toString(),
+                                    "companyPhoneNo" to requireView().findViewById<EditLayout>(R.id.compnayPhoneLayout).text.toString(),
+                                    "detailAddress" to requireView().findViewById<EditLayout>(R.id.compnayAddressLayout).text.toString(),
                                     "salary" to salaryId,
-                                    "payday" to requireView().findViewById<EditLayout>(ViewIds.Id.paydayLayout).text.toString(),
+                                    "payday" to requireView().findViewById<EditLayout>(R.id.paydayLayout).text.toString(),
                                     "contacts" to contactDataEntityList
                             )
-                    )
-                    result { JsonUtils.getObject(it, OtherInfoEntity::class.java) }
+                    ))
+                    map { JsonUtils.fromJson(it, OtherInfoEntity::class.java) }
                     lifeCycle(TitleBarCallback(titleBar))
                     lifeCycle(fragmentManager?.let {
-                        ProgressCallback(ProgressDialogFragment.newInstance(Res.getString(R.string.loadwait)), it)
+                        ProgressCallback(ProgressDialogFragment.newInstance(AppContext.getString2(R.string.loadwait)), it)
                     })
-                    complete {
+                    success {
                         // A code of "0" marks success. Only then does the flow move on to photo
                         // authentication with the same orderId.
                         if (it.code == "0") {
-                            ToastUtils.showSuccessToast(it.msg)
+                            ToastUtils.showSuccess(it.msg)
                             activity?.let { activity ->
-                                PhotoAuthActivity.start(activity, orderId)
+                                PhotoAuthActivity.launch(activity, orderId)
                             }
                         } else {
-                            ToastUtils.showErrorToast(it.msg)
+                            ToastUtils.showError(it.msg)
                         }
                     }
                     // A failed request shows a toast and leaves the form as it is, so the user can
                     // retry.
-                    error { ToastUtils.showToast(it.message) }
-                    netError {
+                    failed { ToastUtils.show(it.message) }
+                    noNetwork {
                         DialogUtils.showNetworkErrorDialog(this@OtherInfoFragment.context)
                     }
                 }
             }
         } else {
-            ToastUtils.showToast(R.string.salaryerro)
+            ToastUtils.show(R.string.salaryerro)
         }
     }
 
@@ -326,9 +324,9 @@ class OtherInfoFragment : TitleBarFragment() {
             val contactData: Uri? = it.data
             if (resultCode == Activity.RESULT_OK && contactData !== null) {
                 if (requestCode == PICK_CONTACT_ONE) {
-                    requireView().findViewById<EditLayout>(ViewIds.Id.contactPhoneLayout).setEditText(getPhone(contactData))
+                    requireView().findViewById<EditLayout>(R.id.contactPhoneLayout).setEditText(getPhone(contactData))
                 } else if (requestCode == PICK_CONTACT_TWO) {
-                    requireView().findViewById<EditLayout>(ViewIds.Id.contactPhoneLayout2).setEditText(getPhone(contactData))
+                    requireView().findViewById<EditLayout>(R.id.contactPhoneLayout2).setEditText(getPhone(contactData))
                 }
                 super.onActivityResult(requestCode, resultCode, data)
             }
@@ -340,41 +338,41 @@ class OtherInfoFragment : TitleBarFragment() {
      * with no message.
      */
     private fun requestOtherInfo() {
-        api<OtherInfoEntity>(ApiEndpoints.instance.getGetUserAddinfo()) {
-            result { JsonUtils.getObject(it, OtherInfoEntity::class.java) }
+        request<OtherInfoEntity>(this, ApiEndpoints.getUserAddinfo) {
+            map { JsonUtils.fromJson(it, OtherInfoEntity::class.java) }
             lifeCycle(TitleBarCallback(titleBar))
-            complete {
+            success {
                 if (it.code == "0") {
                     initData(it)
                 }
             }
-            error {  }
-            netError {
+            failed {  }
+            noNetwork {
                 DialogUtils.showNetworkErrorDialog(this@OtherInfoFragment.context)
             }
         }
     }
 
     fun initData(data: OtherInfoEntity) {
-        requireView().findViewById<EditLayout>(ViewIds.Id.loanPurposeLayout).setEditText(CodeLabels.instance.getLoanPurposeLabel(data.data.purpose))
-        requireView().findViewById<EditLayout>(ViewIds.Id.loanPurposeLayout).findViewById<View>(R.id.iv_delete_icon).onClick {
+        requireView().findViewById<EditLayout>(R.id.loanPurposeLayout).setEditText(CodeLabels.getLoanPurposeLabel(data.data.purpose))
+        requireView().findViewById<EditLayout>(R.id.loanPurposeLayout).findViewById<View>(R.id.iv_delete_icon).onClick {
         }
-        requireView().findViewById<EditLayout>(ViewIds.Id.compnayNameLayout).setEditText(data.data.companyName)
-        requireView().findViewById<EditLayout>(ViewIds.Id.compnayPhoneLayout).setEditText(data.data.companyPhoneNo)
-        requireView().findViewById<EditLayout>(ViewIds.Id.compnayAddressLayout).setEditText(data.data.detailAddress)
+        requireView().findViewById<EditLayout>(R.id.compnayNameLayout).setEditText(data.data.companyName)
+        requireView().findViewById<EditLayout>(R.id.compnayPhoneLayout).setEditText(data.data.companyPhoneNo)
+        requireView().findViewById<EditLayout>(R.id.compnayAddressLayout).setEditText(data.data.detailAddress)
         // Restoring the stored ids lets the user resubmit without reopening the pickers.
         salaryId = data.data.salary.toInt()
-        requireView().findViewById<EditLayout>(ViewIds.Id.monthlySalaryLayout).setEditText(CodeLabels.instance.getIncomeRangeLabel(data.data.salary))
-        requireView().findViewById<EditLayout>(ViewIds.Id.paydayLayout).setEditText(data.data.payday)
+        requireView().findViewById<EditLayout>(R.id.monthlySalaryLayout).setEditText(CodeLabels.getIncomeRangeLabel(data.data.salary))
+        requireView().findViewById<EditLayout>(R.id.paydayLayout).setEditText(data.data.payday)
         // Index 0 and index 1 are read directly, so the response must carry at least two contacts.
         elationId1 = data.data.contacts[0].relation.toInt()
-        requireView().findViewById<EditLayout>(ViewIds.Id.relationshipLayout).setEditText(CodeLabels.instance.getRelationLabel(data.data.contacts[0].relation))
-        requireView().findViewById<EditLayout>(ViewIds.Id.nameLayout).setEditText(data.data.contacts[0].name)
-        requireView().findViewById<EditLayout>(ViewIds.Id.contactPhoneLayout).setEditText(data.data.contacts[0].phoneNo)
+        requireView().findViewById<EditLayout>(R.id.relationshipLayout).setEditText(CodeLabels.getRelationLabel(data.data.contacts[0].relation))
+        requireView().findViewById<EditLayout>(R.id.nameLayout).setEditText(data.data.contacts[0].name)
+        requireView().findViewById<EditLayout>(R.id.contactPhoneLayout).setEditText(data.data.contacts[0].phoneNo)
         elationId2 = data.data.contacts[1].relation.toInt()
-        requireView().findViewById<EditLayout>(ViewIds.Id.relationshipLayout2).setEditText(CodeLabels.instance.getRelationLabel(data.data.contacts[1].relation))
-        requireView().findViewById<EditLayout>(ViewIds.Id.nameLayout2).setEditText(data.data.contacts[1].name)
-        requireView().findViewById<EditLayout>(ViewIds.Id.contactPhoneLayout2).setEditText(data.data.contacts[1].phoneNo)
+        requireView().findViewById<EditLayout>(R.id.relationshipLayout2).setEditText(CodeLabels.getRelationLabel(data.data.contacts[1].relation))
+        requireView().findViewById<EditLayout>(R.id.nameLayout2).setEditText(data.data.contacts[1].name)
+        requireView().findViewById<EditLayout>(R.id.contactPhoneLayout2).setEditText(data.data.contacts[1].phoneNo)
 
     }
 
@@ -429,11 +427,11 @@ class OtherInfoFragment : TitleBarFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Sent on every destroy, whether or not the form was submitted.
-        EventTracker.trackEvent("step2_destroy")
+        EventTracker.track("step2_destroy")
     }
 
     private object IndicatorTextFormatter : IndicateLayout.OnDrawIndicatorTextCallback {
-        override fun indicatorText(currentPosition: Int): String {
+        override fun formatIndicatorText(currentPosition: Int): String {
             // Position 0 is drawn as "1", so a start index of 1 shows this step as "2".
             return "${currentPosition + 1}"
         }
@@ -445,7 +443,7 @@ class OtherInfoFragment : TitleBarFragment() {
     private object ContactNameFocusListener : View.OnFocusChangeListener {
         override fun onFocusChange(v: View?, hasFocus: Boolean) {
             if (hasFocus) {
-                EventTracker.trackEvent("step2_contact_name")
+                EventTracker.track("step2_contact_name")
             }
         }
     }
@@ -453,7 +451,7 @@ class OtherInfoFragment : TitleBarFragment() {
     private object ContactPhoneFocusListener : View.OnFocusChangeListener {
         override fun onFocusChange(v: View?, hasFocus: Boolean) {
             if (hasFocus) {
-                EventTracker.trackEvent("step2_contact_phone")
+                EventTracker.track("step2_contact_phone")
             }
         }
     }
@@ -461,7 +459,7 @@ class OtherInfoFragment : TitleBarFragment() {
     private object CompanyPhoneFocusListener : View.OnFocusChangeListener {
         override fun onFocusChange(v: View?, hasFocus: Boolean) {
             if (hasFocus) {
-                EventTracker.trackEvent("step2_company_phone")
+                EventTracker.track("step2_company_phone")
             }
         }
     }
@@ -469,7 +467,7 @@ class OtherInfoFragment : TitleBarFragment() {
     private object CompanyAddressFocusListener : View.OnFocusChangeListener {
         override fun onFocusChange(v: View?, hasFocus: Boolean) {
             if (hasFocus) {
-                EventTracker.trackEvent("step2_company_address")
+                EventTracker.track("step2_company_address")
             }
         }
     }
@@ -477,7 +475,7 @@ class OtherInfoFragment : TitleBarFragment() {
     private object PaydayFocusListener : View.OnFocusChangeListener {
         override fun onFocusChange(v: View?, hasFocus: Boolean) {
             if (hasFocus) {
-                EventTracker.trackEvent("step2_company_payday")
+                EventTracker.track("step2_company_payday")
             }
         }
     }

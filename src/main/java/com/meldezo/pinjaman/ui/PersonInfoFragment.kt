@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.a.a.b.a_2
+import com.jakewharton.rxbinding.view.RxView
 import com.cz.library.widget.editlayout.EditLayout
 import com.cz.loglibrary.JLog
 import com.meldezo.pinjaman.R
@@ -17,7 +17,7 @@ import com.meldezo.pinjaman.lookup.DialogUtils
 import com.meldezo.pinjaman.lookup.EventTracker
 import com.meldezo.pinjaman.lookup.JsonUtils
 import com.meldezo.pinjaman.lookup.KeyboardUtils
-import com.meldezo.pinjaman.lookup.Res
+import com.meldezo.pinjaman.lookup.AppContext
 import com.meldezo.pinjaman.lookup.StringUtils
 import com.meldezo.pinjaman.net.ApiEndpoints
 import com.meldezo.pinjaman.net.callback.ProgressCallback
@@ -31,12 +31,11 @@ import com.meldezo.pinjaman.widgets.ProgressDialogFragment
 import com.meldezo.pinjaman.widgets.ThirdLevelAddressDialog
 import com.meldezo.pinjaman.widgets.ToastUtils
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.quant.titlebar.TitleBarFragment
 import com.quant.titlebar.annotation.Title
 import cz.netlibrary.request
 import kotlinx.android.synthetic.main.personinfofragment.*
 import org.jetbrains.anko.sdk25.coroutines.onClick
-import rx.a.b
+import rx.functions.Action1
 import java.util.ArrayList
 
 @Title(center = R.string.base_info_person)
@@ -98,12 +97,12 @@ class PersonInfoFragment : TitleBarFragment() {
         this.initEditListener()
         // The click runs validation and submission, then logs "form_next_1". The event is logged
         // even when validation stops submitLoanInfo early, because no result is returned.
-        a_2.a(btnNext).a(3, java.util.concurrent.TimeUnit.SECONDS).a(
-            object :b{
+        RxView.clicks(btnNext).throttleFirst(3, java.util.concurrent.TimeUnit.SECONDS).subscribe(
+            object : Action1<Any?>{
                 override fun call(t: Any?) {
                     submitLoanInfo()
                     val bundleNext = Bundle()
-                    bundleNext.putString("userId", AppConfig.instance.userId2)
+                    bundleNext.putString("userId", AppConfig.userId)
                     bundleNext.putString("channelId", "12")
                     FirebaseAnalytics.getInstance(context).logEvent(
                         "form_next_1", bundleNext
@@ -115,7 +114,7 @@ class PersonInfoFragment : TitleBarFragment() {
         requestDetail()
         // Picker dialogs report their choice through the bus, not a callback. The event tag says
         // which field the value belongs to.
-        EventBus.instance.subscribe(this, PopUpSingleRowEvent::class.java) { event ->
+        EventBus.subscribe(this, PopUpSingleRowEvent::class.java) { event ->
             JLog.log("value==" + event.transactionValue)
             this.personalEventDispatchCenter(event.tag, event.transactionValue, event.position)
         }
@@ -130,23 +129,23 @@ class PersonInfoFragment : TitleBarFragment() {
         // exactly 16 characters.
         val edCardLength: Int = idCardLayout.text.toString().length
         if (edCardLength != 16) {
-            ToastUtils.showMessageRes(R.string.idcarderro)
+            ToastUtils.show(R.string.idcarderro)
             return
         }
         // Names made only of digits are refused. The email format is checked only here, because it
         // does not gate the button.
         if (StringUtils.isDigitsOnly(fullNameLayout.text.toString())) {
-            ToastUtils.showError(Res.getString(R.string.name_erro))
+            ToastUtils.showError(AppContext.getString2(R.string.name_erro))
             return
         } else if (StringUtils.isDigitsOnly(motherNameLayout.text.toString())) {
-            ToastUtils.showError(Res.getString(R.string.mothername_erro))
+            ToastUtils.showError(AppContext.getString2(R.string.mothername_erro))
             return
         } else if (!EventTracker.isEmail(emailLayout.text.toString())) {
-            ToastUtils.showError(Res.getString(R.string.email))
+            ToastUtils.showError(AppContext.getString2(R.string.email))
             return
         }
         request<LoanOrderEntity>(
-            ApiEndpoints.instance.submitLoanDemand
+            this, ApiEndpoints.submitLoanDemand
         ) {
             // Sex, education and work go out as list positions, and the address as three separate
             // parts. The joined text shown in addressLayout is not sent.
@@ -166,7 +165,7 @@ class PersonInfoFragment : TitleBarFragment() {
                 "email" to emailLayout.text.toString()
             )))
             map { json ->
-                JsonUtils.getObject<LoanOrderEntity>(json,
+                JsonUtils.fromJson<LoanOrderEntity>(json,
                     LoanOrderEntity::class.java
                 )
             }
@@ -179,7 +178,7 @@ class PersonInfoFragment : TitleBarFragment() {
             val callback1 = if (manager1 == null) null else {
                 ProgressCallback(
                     ProgressDialogFragment.newInstance(
-                        Res.getString(
+                        AppContext.getString2(
                             R.string.loadwait
                         )
                     ), manager1
@@ -193,17 +192,17 @@ class PersonInfoFragment : TitleBarFragment() {
                 if (it.code == "0"){
                     orderId = it.data
                     ToastUtils.showSuccess(it.msg)
-                    activity?.let { activity -> OtherInfoActivity.start(activity, orderId) }
+                    activity?.let { activity -> OtherInfoActivity.launch(activity, orderId) }
                 }else{
                     ToastUtils.showError(it.msg)
                 }
             }
 
             failed {
-                ToastUtils.showMessage(it.message)
+                ToastUtils.show(it.message)
             }
 
-            noNetWork {
+            noNetwork {
                 DialogUtils.showNetworkErrorDialog(context)
             }
         }
@@ -330,10 +329,10 @@ class PersonInfoFragment : TitleBarFragment() {
         // personalEventDispatchCenter, or the choice is ignored.
         sex.editText.onClick {
             //收起键盘
-            KeyboardUtils.hideSoftInput(activity)
+            KeyboardUtils.hideKeyboard(activity)
             //解析文案
             val listValue: ArrayList<String> =
-                ArrayList<String>(Res.getStringArray(
+                ArrayList<String>(AppContext.getStringArray2(
                     R.array.sex_list_value
                 ).toList())
             //数据传给弹框
@@ -343,10 +342,10 @@ class PersonInfoFragment : TitleBarFragment() {
             ).show() }
         }
         education.editText.onClick {
-            KeyboardUtils.hideSoftInput(activity)
+            KeyboardUtils.hideKeyboard(activity)
             //解析文案
             val listValue: ArrayList<String> =
-                ArrayList<String>(Res.getStringArray(
+                ArrayList<String>(AppContext.getStringArray2(
                     R.array.education_list_value
                 ).toList())
             activity?.let { it1 ->
@@ -357,10 +356,10 @@ class PersonInfoFragment : TitleBarFragment() {
             }
         }
         work.editText.onClick {
-            KeyboardUtils.hideSoftInput(activity)
+            KeyboardUtils.hideKeyboard(activity)
             //解析文案
             val listValue: ArrayList<String> =
-                ArrayList<String>(Res.getStringArray(
+                ArrayList<String>(AppContext.getStringArray2(
                     R.array.work_type
                 ).toList())
             //数据传给弹框
@@ -376,8 +375,8 @@ class PersonInfoFragment : TitleBarFragment() {
             addessDialog?.setFirstAddressUrl("0")
             addessDialog?.setSecondAddressUrl("1")
             addessDialog?.setThirdAddressUrl("2")
-            addessDialog?.setOnLocationSelectListener(object :ThirdLevelAddressDialog.OnLocationSelectListener{
-                override fun onLocationSelect(
+            addessDialog?.setOnLocationSelectListener(object :ThirdLevelAddressDialog.LocationSelectListener{
+                override fun onLocationSelected(
                     province: String,
                     city: String,
                     district: String
@@ -428,9 +427,9 @@ class PersonInfoFragment : TitleBarFragment() {
 
 
     private fun requestDetail() {
-        request<LoanDetailEntity>(ApiEndpoints.instance.loanDetail) {
+        request<LoanDetailEntity>(this, ApiEndpoints.loanDetail) {
             map { json ->
-                JsonUtils.getObject<LoanDetailEntity>(json,
+                JsonUtils.fromJson<LoanDetailEntity>(json,
                     LoanDetailEntity::class.java
                 )
             }
@@ -438,7 +437,7 @@ class PersonInfoFragment : TitleBarFragment() {
                 TitleBarCallback(titleBar)
             )
             success {
-                if (it.code != "0"){
+                if (it.code == "0"){
                     // Fills the form from the stored loan detail. The code fields stay numeric and
                     // the labels shown come from CodeLabels.
                     fullNameLayout.setEditText(it.data.name)
@@ -447,13 +446,13 @@ class PersonInfoFragment : TitleBarFragment() {
                     sexType = it.data.sex.toInt()
                     educationType = it.data.education.toInt()
                     workType = it.data.occupation.toInt()
-                    workLayout.setEditText(CodeLabels.instance.getJobLabel(
+                    workLayout.setEditText(CodeLabels.getJobLabel(
                         it.data.occupation
                     ))
-                    sexLayout.setEditText(CodeLabels.instance.getGenderLabel(
+                    sexLayout.setEditText(CodeLabels.getGenderLabel(
                         it.data.sex
                     ))
-                    educationLayout.setEditText(CodeLabels.instance.getEducationLabel(
+                    educationLayout.setEditText(CodeLabels.getEducationLabel(
                         it.data.education
                     ))
                     idCardLayout.setEditText(it.data.idCardNo)
@@ -476,7 +475,7 @@ class PersonInfoFragment : TitleBarFragment() {
 
             }
 
-            noNetWork {
+            noNetwork {
                 DialogUtils.showNetworkErrorDialog(context)
             }
         }

@@ -21,29 +21,28 @@ import com.meldezo.pinjaman.entitys.ImageEntity
 import com.meldezo.pinjaman.entitys.ImageUsersUrlEntity
 import com.meldezo.pinjaman.imageloader.ImageLoader
 import com.meldezo.pinjaman.imageloader.WrapperView
-import com.meldezo.pinjaman.lookup.AppConfig
+import com.meldezo.pinjaman.lookup.ChannelInfo
 import com.meldezo.pinjaman.lookup.DeviceInfo
 import com.meldezo.pinjaman.lookup.DialogUtils
 import com.meldezo.pinjaman.lookup.EventTracker
 import com.meldezo.pinjaman.lookup.JsonUtils
 import com.meldezo.pinjaman.lookup.MarketUtils
 import com.meldezo.pinjaman.lookup.PhotoPicker
-import com.meldezo.pinjaman.lookup.Res
+import com.meldezo.pinjaman.lookup.AppContext
 import com.meldezo.pinjaman.lookup.RotatedBitmap
 import com.meldezo.pinjaman.net.ApiEndpoints
 import com.meldezo.pinjaman.net.callback.ProgressCallback
 import com.meldezo.pinjaman.net.callback.TitleBarCallback
 import com.meldezo.pinjaman.preference.AppDirs
-import com.meldezo.pinjaman.preference.UserPrefs
+import com.meldezo.pinjaman.preference.AppConfig
 import com.meldezo.pinjaman.widgets.IndicateLayout
 import com.meldezo.pinjaman.widgets.ProgressDialogFragment
 import com.meldezo.pinjaman.widgets.ToastUtils
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.quant.titlebar.TitleBarFragment
 import com.quant.titlebar.annotation.Title
 import com.tbruyelle.rxpermissions.RxPermissions
 import cz.developer.library.config.ServerConfig
-import cz.netlibrary.HttpClient
+import cz.netlibrary.request
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType
@@ -121,8 +120,8 @@ class PhotoAuthFragment : TitleBarFragment() {
             postUrl()
 
             val bundle = Bundle()
-            bundle.putString("userId", UserPrefs.getUserId())
-            bundle.putString("channelId", AppConfig.ChannelInfo.getChannelId())
+            bundle.putString("userId", AppConfig.userId)
+            bundle.putString("channelId", ChannelInfo.channelId)
             FirebaseAnalytics.getInstance(context).logEvent("form_next_3", bundle)
         }
         view.findViewById<IndicateLayout>(R.id.indicateLayout)
@@ -178,31 +177,31 @@ class PhotoAuthFragment : TitleBarFragment() {
             "salaryImage" to imageWageUrl
         )
 
-        HttpClient.post<BaseEntity>(this, ApiEndpoints.instance.getPostUserPhotoUrl()) {
+        request<BaseEntity>(this, ApiEndpoints.postUserPhotoUrl) {
             this.params(JsonUtils.toJson(bodyMap))
             this.map {
-                JsonUtils.getObject(
+                JsonUtils.fromJson(
                     it,
                     BaseEntity::class.java
                 )
             }
-            this.lifecycle(TitleBarCallback(titleBar))
-            this.lifecycle(fragmentManager?.let {
+            this.lifeCycle(TitleBarCallback(titleBar))
+            this.lifeCycle(fragmentManager?.let {
                 // A new progress dialog is made per call; the shared progressDialog field is left
                 // for uploads.
-                ProgressCallback(ProgressDialogFragment.newInstance(Res.getString(R.string.loadwait)), it)
+                ProgressCallback(ProgressDialogFragment.newInstance(AppContext.getString2(R.string.loadwait)), it)
             })
             this.success {
                 if (it.code == "0") {
                     ToastUtils.showSuccess(it.msg)
                     activity?.let { BankInfoActivity.start(it, orderId) }
                 } else {
-                    ToastUtils.showFailure(it.msg)
+                    ToastUtils.showError(it.msg)
                 }
             }
 
             this.failed {
-                ToastUtils.showMessage(it.message)
+                ToastUtils.show(it.message)
             }
 
             this.noNetwork {
@@ -213,14 +212,14 @@ class PhotoAuthFragment : TitleBarFragment() {
     }
 
     private fun requestUserUrl() {
-        HttpClient.post<ImageUsersUrlEntity>(this, ApiEndpoints.instance.getGetUserPhotos()) {
+        request<ImageUsersUrlEntity>(this, ApiEndpoints.getUserPhotos) {
             this.map {
-                JsonUtils.getObject(
+                JsonUtils.fromJson(
                     it,
                     ImageUsersUrlEntity::class.java
                 )
             }
-            this.lifecycle(TitleBarCallback(titleBar))
+            this.lifeCycle(TitleBarCallback(titleBar))
             this.success {
                 // Slots are loaded and stored only on code "0"; any other code leaves the fields
                 // and views unchanged.
@@ -256,7 +255,7 @@ class PhotoAuthFragment : TitleBarFragment() {
                 }
             }
             this.failed {
-                ToastUtils.showMessage(it.message)
+                ToastUtils.show(it.message)
             }
 
             this.noNetwork {
@@ -289,15 +288,15 @@ class PhotoAuthFragment : TitleBarFragment() {
                         photoDialog.arguments = Bundle().apply { putInt("key", key) }
                         fragmentManager?.let { photoDialog.show(it) }
                     } else {
-                        ToastUtils.showMessage(R.string.string_no_permission_for_camera)
+                        ToastUtils.show(R.string.string_no_permission_for_camera)
                     }
                 }
         }
 
-        // Replaced on every call. The int passed to onConfirm is what setOnImageSelectedListener
+        // Replaced on every call. The int passed to onAction is what setOnImageSelectedListener
         // receives as the slot key.
-        photoDialog.setConfirmListener(object : PhotoDialog.ConfirmListener {
-            override fun onConfirm(i: Int) {
+        photoDialog.setConfirmListener(object : PhotoDialog.ActionListener {
+            override fun onAction(i: Int) {
                 photoDialog.dismiss()
                 mTakeGalleryOrCamera?.takePhoto(context,
                     object : PhotoPicker.Callback2 {
@@ -344,7 +343,7 @@ class PhotoAuthFragment : TitleBarFragment() {
                         // is appended directly.
                         var serverUrl = ServerConfig.getServerUrl()
                         if (TextUtils.isEmpty(serverUrl)) {
-                            serverUrl = AppConfig.ChannelInfo.getBaseUrl()
+                            serverUrl = ChannelInfo.baseUrl
                         }
                         JLog.a("serverUrl-----------------$serverUrl")
                         upImage(serverUrl + "ex/order/uploadImage", file, key)
@@ -353,7 +352,7 @@ class PhotoAuthFragment : TitleBarFragment() {
 
         } else {
             progressDialog?.dismiss()
-            ToastUtils.showToast(R.string.create_file_failed, Toast.LENGTH_LONG)
+            ToastUtils.show(R.string.create_file_failed, Toast.LENGTH_LONG)
         }
     }
 
@@ -370,7 +369,7 @@ class PhotoAuthFragment : TitleBarFragment() {
     }
 
     /**
-     * Plain OkHttp multipart upload outside HttpClient, so every header is set here by hand.
+     * Plain OkHttp multipart upload outside cz.netlibrary, so every header is set here by hand.
      */
     private fun upImage(url: String, file: File, key: Int) {
         val client = OkHttpClient()
@@ -381,7 +380,7 @@ class PhotoAuthFragment : TitleBarFragment() {
                 RequestBody.create(MediaType.parse("image/png"), file)
             ).build()
 
-        val token = UserPrefs.getToken()
+        val token = AppConfig.apiToken
 
         var request: Request
         // The two builders differ only in x-auth-token, which is sent only when a token is stored.
@@ -422,7 +421,7 @@ class PhotoAuthFragment : TitleBarFragment() {
 
                     progressDialog?.dismiss()
                     JLog.a("PhotoAuthFragment==onFailure:" + e.toString())
-                    ToastUtils.showSuccess(Res.getString(R.string.error_info))
+                    ToastUtils.showError(AppContext.getString2(R.string.error_info))
                 }
 
 
@@ -441,7 +440,7 @@ class PhotoAuthFragment : TitleBarFragment() {
                     progressDialog?.dismiss()
                     JLog.a("PhotoAuthFragment==成功:$responseData")
 
-                    val entity = JsonUtils.getObject(
+                    val entity = JsonUtils.fromJson(
                         responseData,
                         ImageBaseEntity::class.java
                     )
@@ -482,7 +481,7 @@ class PhotoAuthFragment : TitleBarFragment() {
                         }
                         updateLoginState()
                     } else if (entity.code == "1") {
-                        ToastUtils.showFailure(entity.msg)
+                        ToastUtils.showError(entity.msg)
                     }
 
                 }

@@ -49,22 +49,22 @@ class PhotoDialog : DialogFragment() {
         // is still reported on OK.
         when (action) {
             1 -> {
-                this.view!!.find<ImageView>(R.id.imageCard).setImageDrawable(AppContext.getDrawable(R.drawable.midcard_img))
-                this.view!!.find<TextView>(R.id.cardText).text =AppContext.getString(R.string.idcard_text)
+                this.view!!.find<ImageView>(R.id.imageCard).setImageDrawable(AppContext.getDrawable2(R.drawable.midcard_img))
+                this.view!!.find<TextView>(R.id.cardText).text =AppContext.getString2(R.string.idcard_text)
             }
             2 ->{
-                this.view!!.find<ImageView>(R.id.imageCard).setImageDrawable(AppContext.getDrawable(R.drawable.mhandcard_img))
-                this.view!!.find<TextView>(R.id.cardText).text = AppContext.getString(R.string.handcard_text)
+                this.view!!.find<ImageView>(R.id.imageCard).setImageDrawable(AppContext.getDrawable2(R.drawable.mhandcard_img))
+                this.view!!.find<TextView>(R.id.cardText).text = AppContext.getString2(R.string.handcard_text)
 
             }
             3 ->{
-                this.view!!.find<ImageView>(R.id.imageCard).setImageDrawable(AppContext.getDrawable(R.drawable.mworkcar_img))
-                this.view!!.find<TextView>(R.id.cardText).text = AppContext.getString(R.string.workcard_text)
+                this.view!!.find<ImageView>(R.id.imageCard).setImageDrawable(AppContext.getDrawable2(R.drawable.mworkcar_img))
+                this.view!!.find<TextView>(R.id.cardText).text = AppContext.getString2(R.string.workcard_text)
 
             }
             4 ->{
-                this.view!!.find<ImageView>(R.id.imageCard).setImageDrawable(AppContext.getDrawable(R.drawable.msalarycard_img))
-                this.view!!.find<TextView>(R.id.cardText).text = AppContext.getString(R.string.lalarycard_text)
+                this.view!!.find<ImageView>(R.id.imageCard).setImageDrawable(AppContext.getDrawable2(R.drawable.msalarycard_img))
+                this.view!!.find<TextView>(R.id.cardText).text = AppContext.getString2(R.string.lalarycard_text)
 
             }
         }

@@ -17,7 +17,7 @@ import com.meldezo.pinjaman.lookup.SafeRunner
 import com.meldezo.pinjaman.net.ApiEndpoints
 import com.meldezo.pinjaman.widgets.ToastUtils
 import com.jakewharton.rxbinding.view.RxView
-import cz.netlibrary.sendRequest
+import cz.netlibrary.request
 import kotlinx.android.synthetic.main.dialog_picture_code.*
 import org.jetbrains.anko.imageBitmap
 import org.jetbrains.anko.sdk25.coroutines.onClick
@@ -48,11 +48,11 @@ class PictureCodeDialog : DialogFragment() {
 
         // Ignore repeated taps within one second
         RxView.clicks(tvSubmit).throttleFirst(1, TimeUnit.SECONDS).subscribe {
-            if (etImageCode.valid()) {
+            if (etImageCode.isValid()) {
                 // An empty id is passed if no image has loaded with code "0" yet.
                 listener?.confirm(codeId ?: "", etImageCode.text.toString())
             } else {
-                ToastUtils.showError(etImageCode.editError)
+                ToastUtils.showError(etImageCode.getEditError())
             }
         }
 
@@ -61,16 +61,16 @@ class PictureCodeDialog : DialogFragment() {
         }
 
         // A CodeHolder event reloads the image and clears the typed code, as onResume does.
-        EventBus.instance.subscribe(this, CodeHolder::class.java) {
+        EventBus.subscribe(this, CodeHolder::class.java) {
             requestImageCode()
             etImageCode.setEditText(null)
         }
     }
 
     private fun requestImageCode() {
-        sendRequest<LogEntity>(url = ApiEndpoints.instance.imageCode) {
-            parse { JsonUtils.getObject(it, LogEntity::class.java) }
-            onSuccess {
+        request<LogEntity>(this, ApiEndpoints.imageCode) {
+            map { JsonUtils.fromJson(it, LogEntity::class.java) }
+            success {
                 // Only code "0" updates codeId and the image; otherwise the server message is
                 // shown and the previous codeId stays.
                 if (it.code == "0") {
@@ -78,11 +78,11 @@ class PictureCodeDialog : DialogFragment() {
                     val bitmap = BitmapUtils.toBitmap(it.data.image)
                     wvImageCode.imageBitmap = bitmap
                 } else {
-                    ToastUtils.showMessage(it.msg)
+                    ToastUtils.show(it.msg)
                 }
             }
-            onFailed { ToastUtils.showMessage(it.message) }
-            onError { DialogUtils.showNetworkErrorDialog(context) }
+            failed { ToastUtils.show(it.message) }
+            noNetwork { DialogUtils.showNetworkErrorDialog(context) }
         }
     }
 

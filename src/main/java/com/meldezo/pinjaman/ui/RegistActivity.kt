@@ -17,10 +17,10 @@ class RegistActivity : FragmentActivity() {
         setContentView(R.layout.activity_container_with_title)
         StatusBarUtils.applyDefaultStatusBar(this)
         findViewById<View>(R.id.statusBarView).layoutParams.height = StatusBarUtils.getStatusBarHeight(this)
-        // Logs "enter_register" to Firebase Analytics with userId2 and a fixed channelId "12",
+        // Logs "enter_register" to Firebase Analytics with userId and a fixed channelId "12",
         // both as strings.
         val bundle = Bundle()
-        bundle.putString("userId" ,AppConfig.instance.userId2)
+        bundle.putString("userId" ,AppConfig.userId)
         bundle.putString("channelId" ,"12")
         FirebaseAnalytics.getInstance(this@RegistActivity).logEvent("enter_register", bundle)
         val fragment = RegistFragment()

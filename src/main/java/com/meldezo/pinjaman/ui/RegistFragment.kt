@@ -26,7 +26,7 @@ import com.meldezo.pinjaman.lookup.DialogUtils
 import com.meldezo.pinjaman.lookup.EventTracker
 import com.meldezo.pinjaman.lookup.JsonUtils
 import com.meldezo.pinjaman.lookup.LinkStyler
-import com.meldezo.pinjaman.lookup.screen.ScreenUtils
+import com.meldezo.pinjaman.lookup.StatusBarUtils
 import com.meldezo.pinjaman.net.ApiEndpoints
 import com.meldezo.pinjaman.net.callback.TitleBarCallback
 import com.meldezo.pinjaman.net.exception.NetException
@@ -36,9 +36,8 @@ import com.meldezo.pinjaman.widgets.ToastUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.jakewharton.rxbinding.view.RxView
 import com.quant.titlebar.TitleBar
-import com.quant.titlebar.TitleBarFragment
 import com.quant.titlebar.annotation.Title
-import cz.netlibrary.NetworkRequest
+import cz.netlibrary.request
 import kotlinx.android.synthetic.main.registactivity.*
 import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.jetbrains.anko.textColor
@@ -70,13 +69,13 @@ class RegistFragment : TitleBarFragment() {
         // A missing argument gives null, so neither branch runs and url stays empty.
         var type = arguments?.getInt("type")
         if (type == 0) {
-            url = ApiEndpoints.getRegistUser()
+            url = ApiEndpoints.registUser
             textLogin.text = AppContext.getString2(R.string.regist)
             requestProtocol()
         } else if (type == 1) {
             // Reset mode hides the protocol line and never requests it.
             protocolText.visibility = View.GONE
-            url = ApiEndpoints.getResetPassword()
+            url = ApiEndpoints.resetPassword
             textLogin.text = AppContext.getString2(R.string.reset_pass)
         }
         /**
@@ -122,7 +121,7 @@ class RegistFragment : TitleBarFragment() {
                 val phone_header = editPhone.text.toString().substring(0, 1)
                 if (phone_header == "8") {
                     val params = Bundle()
-                    params.putString("userId", AppConfig.getUserId2())
+                    params.putString("userId", AppConfig.userId)
                     params.putString("channelId", "12")
                     FirebaseAnalytics.getInstance(context).logEvent("send_verification", params)
 
@@ -139,7 +138,7 @@ class RegistFragment : TitleBarFragment() {
         // request.
         RxView.clicks(textLogin).throttleFirst(1, TimeUnit.SECONDS).subscribe {
             val params = Bundle()
-            params.putString("userId", AppConfig.getUserId2())
+            params.putString("userId", AppConfig.userId)
             params.putString("channelId", "12")
             FirebaseAnalytics.getInstance(context).logEvent("form_register", params)
             registUser(url, editPhone.text.toString(), editSmsCode.text.toString(), editPassWord.text.toString())
@@ -165,7 +164,7 @@ class RegistFragment : TitleBarFragment() {
         })
         initEditListener()
         pictureCodeDialog.setConfirmListener(object : PictureCodeDialog.ConfirmListener {
-            override fun onConfirm(codeId: String, codeValue: String) {
+            override fun confirm(codeId: String, codeValue: String) {
                 requestSmsCode(editPhone.text.toString(), codeId, codeValue)
             }
         })
@@ -180,7 +179,7 @@ class RegistFragment : TitleBarFragment() {
         activity?.window?.decorView?.getWindowVisibleDisplayFrame(r)
         // If the root height minus the navigation bar is greater than the visible frame's bottom,
         // part of the window is covered, which is read as the soft keyboard being open.
-        val rootInvisibleHeight = (scrollLogin.rootView.height - ScreenUtils.getNavigationBarHeight())
+        val rootInvisibleHeight = (scrollLogin.rootView.height - StatusBarUtils.getNavigationBarHeight(context))
         // 软键盘弹出时上滚内容,收起时滚回顶部
         if (rootInvisibleHeight > r.bottom) {
             // How far the content is taller than the scroll view; it is both the scroll distance
@@ -214,15 +213,15 @@ class RegistFragment : TitleBarFragment() {
     private fun requestSmsCode(phoneNumber: String, codeId: String, codeValue: String) {
         if (!checkPhoneAndNetWork()) {
             // An invalid number stops here before any network call.
-            EventBus.post(CodeHolder::class.java)
+            EventBus.post(CodeHolder("1"))
             return
         }
-        NetworkRequest.request<BaseEntity>(this, ApiEndpoints.getRegistSms()) {
+        request<BaseEntity>(this, ApiEndpoints.registSms) {
             // The number is sent with "62" in front, e.g. "812345678" becomes "62812345678";
             // registUser sends the same prefixed form.
-            setParams("62" + phoneNumber, codeValue, codeId)
-            setParse { json -> JsonUtils.getObject(json, BaseEntity::class.java) }
-            setDataListener { baseEntity ->
+            params("62" + phoneNumber, codeValue, codeId)
+            map { json -> JsonUtils.fromJson(json, BaseEntity::class.java) }
+            success { baseEntity ->
                 if (baseEntity.code == "0") {
                     // The dialog is dismissed only when code is "0"; on any other result it stays
                     // open.
@@ -236,9 +235,9 @@ class RegistFragment : TitleBarFragment() {
                     ToastUtils.showError(baseEntity.msg)
                 }
             }
-            setCallback(TitleBarCallback(titleBar))
-            setDialog { DialogUtils.showLoading(context) }
-            setExceptionListener { e ->
+            lifeCycle(TitleBarCallback(titleBar))
+            dialog { DialogUtils.showLoading(context) }
+            failed { e ->
                 EventBus.post(CodeHolder("1"))
                 ToastUtils.showError(e.message)
             }
@@ -267,11 +266,11 @@ class RegistFragment : TitleBarFragment() {
                     ToastUtils.showError(AppContext.getString2(R.string.input_pass_error))
                     return
                 }
-                NetworkRequest.request<BaseEntity>(this,
+                request<BaseEntity>(this,
                         url) {
-                    setParams("62" + phoneNumber, smsString, passWord)
-                    setParse { json -> JsonUtils.getObject(json, BaseEntity::class.java) }
-                    setDataListener { baseEntity ->
+                    params("62" + phoneNumber, smsString, passWord)
+                    map { json -> JsonUtils.fromJson(json, BaseEntity::class.java) }
+                    success { baseEntity ->
                         if (baseEntity.code == "0") {
                             JLog.log("myregist")
                             //注册的时候AppsFlyer追踪
@@ -288,10 +287,10 @@ class RegistFragment : TitleBarFragment() {
                             ToastUtils.showError(baseEntity.msg)
                         }
                     }
-                    setCallback(TitleBarCallback(titleBar))
-                    setDialog { DialogUtils.showLoading(context) }
+                    lifeCycle(TitleBarCallback(titleBar))
+                    dialog { DialogUtils.showLoading(context) }
                     // The error text is read from the NetException's params map under "msg".
-                    setExceptionListener { e -> ToastUtils.showError((e as NetException).params["msg"] as String) }
+                    failed { e -> ToastUtils.showError((e as NetException).params["msg"] as String) }
                 }
                 return
             }
@@ -304,18 +303,18 @@ class RegistFragment : TitleBarFragment() {
     // editLayout监听
     private fun initEditListener() {
         editPhone.setOnTextChangeListener(object : EditLayout.OnTextChangeListener {
-            override fun onTextChange(text: CharSequence, startPos: CharSequence, count: Int) {
+            override fun onTextChanged(text: CharSequence, startPos: CharSequence, count: Int) {
                 updateLoginState()
             }
         })
         editSmsCode.setOnTextChangeListener(object : EditLayout.OnTextChangeListener {
-            override fun onTextChange(text: CharSequence, startPos: CharSequence, count: Int) {
+            override fun onTextChanged(text: CharSequence, startPos: CharSequence, count: Int) {
                 updateLoginState()
 
             }
         })
         editPassWord.setOnTextChangeListener(object : EditLayout.OnTextChangeListener {
-            override fun onTextChange(text: CharSequence, startPos: CharSequence, count: Int) {
+            override fun onTextChanged(text: CharSequence, startPos: CharSequence, count: Int) {
                 updateLoginState()
 
             }
@@ -343,12 +342,12 @@ class RegistFragment : TitleBarFragment() {
         }
     }
     private fun requestProtocol() {
-        NetworkRequest.request<ProtocolEntity>(this, ApiEndpoints.getAppProtocol()) {
-            setCallback(TitleBarCallback(titleBar))
-            setParse { json ->
-                JsonUtils.getObject(json, ProtocolEntity::class.java)
+        request<ProtocolEntity>(this, ApiEndpoints.appProtocol) {
+            lifeCycle(TitleBarCallback(titleBar))
+            map { json ->
+                JsonUtils.fromJson(json, ProtocolEntity::class.java)
             }
-            setDataListener {
+            success {
                 if (it.code == "0") {
                     // The protocol line is shown only for a non-empty URL, and the click handler
                     // opens that URL.
@@ -365,8 +364,8 @@ class RegistFragment : TitleBarFragment() {
 
                 }
             }
-            setExceptionListener { e ->
-                ToastUtils.showMessage(e.message)
+            failed { e ->
+                ToastUtils.show(e.message)
             }
         }
     }

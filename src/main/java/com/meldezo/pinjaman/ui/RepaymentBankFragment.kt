@@ -11,7 +11,6 @@ import com.cz.library.widget.SelectGridLayout
 import com.cz.library.widget.editlayout.EditLayout
 import com.dd.ShadowLayout
 import com.meldezo.pinjaman.R
-import com.meldezo.pinjaman.ViewIds.Id
 import com.meldezo.pinjaman.entitys.RepayAtmEntity
 import com.meldezo.pinjaman.lookup.AppContext
 import com.meldezo.pinjaman.lookup.DialogUtils
@@ -21,7 +20,7 @@ import com.meldezo.pinjaman.net.ApiEndpoints
 import com.meldezo.pinjaman.widgets.FrameView
 import com.meldezo.pinjaman.widgets.ToastUtils
 import com.quant.titlebar.annotation.Title
-import cz.netlibrary.requestJson
+import cz.netlibrary.request
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
 @Title(center = R.string.banktransfer)
@@ -33,9 +32,9 @@ class RepaymentBankFragment : TitleBarFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        this.titleBar.setBackgroundColor(AppContext.getColor(R.color.colorPrimary))
-        titleBar.centerTextView.setTextColor(AppContext.getColor(R.color.white))
-        titleBar.titleImageView.setImageDrawable(AppContext.getDrawable(R.mipmap.ic_arrow_back_white))
+        this.titleBar.setBackgroundColor(AppContext.getColor2(R.color.colorPrimary))
+        titleBar.centerTextView.setTextColor(AppContext.getColor2(R.color.white))
+        titleBar.titleImageView.setImageDrawable(AppContext.getDrawable2(R.mipmap.ic_arrow_back_white))
         requestPersonState()
 
         // Back finishes the whole host activity instead of only leaving this fragment.
@@ -43,42 +42,42 @@ class RepaymentBankFragment : TitleBarFragment() {
             activity?.finish()
         })
 
-        LinkStyler.style(view.findViewById<BothTextView>(Id.btText1), 0xFF00CA9D.toInt(), "Mandiri 88608")
-        LinkStyler.style(view.findViewById<BothTextView>(Id.btText2), 0xFF00CA9D.toInt(), "Mandiri 88908")
-        LinkStyler.style(view.findViewById<BothTextView>(Id.btText3), 0xFF00CA9D.toInt(), "BRI")
-        LinkStyler.style(view.findViewById<BothTextView>(Id.btText4), 0xFF00CA9D.toInt(), "BNI")
-        LinkStyler.style(view.findViewById<BothTextView>(Id.btText5), 0xFF00CA9D.toInt(), "Mandiri")
-        LinkStyler.style(view.findViewById<BothTextView>(Id.btText6), 0xFF00CA9D.toInt(), "BRI")
-        LinkStyler.style(view.findViewById<BothTextView>(Id.btText7), 0xFF00CA9D.toInt(), "BNI")
-        LinkStyler.style(view.findViewById<BothTextView>(Id.btText8), 0xFF00CA9D.toInt(), "BNI VAs from BCA")
-        view.findViewById<BothTextView>(Id.btText1).onClick {
+        LinkStyler.highlight(view.findViewById<BothTextView>(R.id.btText1), 0xFF00CA9D.toInt(), "Mandiri 88608")
+        LinkStyler.highlight(view.findViewById<BothTextView>(R.id.btText2), 0xFF00CA9D.toInt(), "Mandiri 88908")
+        LinkStyler.highlight(view.findViewById<BothTextView>(R.id.btText3), 0xFF00CA9D.toInt(), "BRI")
+        LinkStyler.highlight(view.findViewById<BothTextView>(R.id.btText4), 0xFF00CA9D.toInt(), "BNI")
+        LinkStyler.highlight(view.findViewById<BothTextView>(R.id.btText5), 0xFF00CA9D.toInt(), "Mandiri")
+        LinkStyler.highlight(view.findViewById<BothTextView>(R.id.btText6), 0xFF00CA9D.toInt(), "BRI")
+        LinkStyler.highlight(view.findViewById<BothTextView>(R.id.btText7), 0xFF00CA9D.toInt(), "BNI")
+        LinkStyler.highlight(view.findViewById<BothTextView>(R.id.btText8), 0xFF00CA9D.toInt(), "BNI VAs from BCA")
+        view.findViewById<BothTextView>(R.id.btText1).onClick {
             // The current time in the query string gives each open a distinct URL, so a copy
             // cached under an earlier URL is not reused. The other seven links follow the same
             // pattern.
             this@RepaymentBankFragment.context?.let { WebViewActivity.start(it, "https://static.example/Mandiri88608.html?date=${System.currentTimeMillis()}") }
         }
-        view.findViewById<BothTextView>(Id.btText2).onClick {
+        view.findViewById<BothTextView>(R.id.btText2).onClick {
             this@RepaymentBankFragment.context?.let { WebViewActivity.start(it, "https://static.example/Mandiri88908.html?date=${System.currentTimeMillis()}") }
         }
-        view.findViewById<BothTextView>(Id.btText3).onClick {
+        view.findViewById<BothTextView>(R.id.btText3).onClick {
             this@RepaymentBankFragment.context?.let { WebViewActivity.start(it, "https://static.example/BRI.html?date=${System.currentTimeMillis()}") }
         }
-        view.findViewById<BothTextView>(Id.btText4).onClick {
+        view.findViewById<BothTextView>(R.id.btText4).onClick {
             this@RepaymentBankFragment.context?.let { WebViewActivity.start(it, "https://static.example/BNI.html?date=${System.currentTimeMillis()}") }
         }
-        view.findViewById<BothTextView>(Id.btText5).onClick {
+        view.findViewById<BothTextView>(R.id.btText5).onClick {
             this@RepaymentBankFragment.context?.let { WebViewActivity.start(it, "https://static.example/Mandiri-otherBanks.html?date=${System.currentTimeMillis()}") }
         }
-        view.findViewById<BothTextView>(Id.btText6).onClick {
+        view.findViewById<BothTextView>(R.id.btText6).onClick {
             this@RepaymentBankFragment.context?.let { WebViewActivity.start(it, "https://static.example/BRI-otherBanks.html?date=${System.currentTimeMillis()}") }
         }
-        view.findViewById<BothTextView>(Id.btText7).onClick {
+        view.findViewById<BothTextView>(R.id.btText7).onClick {
             this@RepaymentBankFragment.context?.let { WebViewActivity.start(it, "https://static.example/BNI-otherBanks1.html?date=${System.currentTimeMillis()}") }
         }
-        view.findViewById<BothTextView>(Id.btText8).onClick {
+        view.findViewById<BothTextView>(R.id.btText8).onClick {
             this@RepaymentBankFragment.context?.let { WebViewActivity.start(it, "https://static.example/BNI-otherBanks2.html?date=${System.currentTimeMillis()}") }
         }
-        view.findViewById<FrameView>(Id.frameView).setRetryAction {
+        view.findViewById<FrameView>(R.id.frameView).setRetryAction {
             requestPersonState()
         }
     }
@@ -90,16 +89,16 @@ class RepaymentBankFragment : TitleBarFragment() {
     private fun requestPersonState() {
         // Frame 1 is set before the request starts. Every reply path then moves it to 0 or 3, and
         // frame 3 is where the retry action below re-enters here.
-        view!!.findViewById<FrameView>(Id.frameView).setFrame(1)
-        requestJson<RepayAtmEntity>(ApiEndpoints.repayAtm()) {
-            onSuccess { json ->
-                JsonUtils.getObject(json, RepayAtmEntity::class.java)
+        view!!.findViewById<FrameView>(R.id.frameView).setFrame(1)
+        request<RepayAtmEntity>(this, ApiEndpoints.repayAtm) {
+            map { json ->
+                JsonUtils.fromJson(json, RepayAtmEntity::class.java)
             }
-            onResponse { data ->
+            success { data ->
                 if (data.code == "0") {
-                    view!!.findViewById<ShadowLayout>(Id.cardContentView1).visibility = View.VISIBLE
+                    view!!.findViewById<ShadowLayout>(R.id.cardContentView1).visibility = View.VISIBLE
                     // Clearing first keeps a retry from adding a second copy of every bank row.
-                    view!!.findViewById<SelectGridLayout>(Id.mselectGridLayout).removeAllViews()
+                    view!!.findViewById<SelectGridLayout>(R.id.mselectGridLayout).removeAllViews()
                     // Rows are added in the order of bankList, and an empty list leaves the grid
                     // empty.
                     for (i in 0 until data.data!!.bankList.size) {
@@ -109,31 +108,31 @@ class RepaymentBankFragment : TitleBarFragment() {
                         var editLayout = LayoutInflater.from(context).inflate(R.layout.editlayoutitem1, null)
                         // Both the layout and its inner editor are disabled, so the row only shows
                         // text and can't be edited.
-                        editLayout.findViewById<EditLayout>(Id.editLayout).isEnabled = false
-                        editLayout.findViewById<EditLayout>(Id.editLayout).getEditor().isEnabled = false
-                        editLayout.findViewById<EditLayout>(Id.editLayout).run {
+                        editLayout.findViewById<EditLayout>(R.id.editLayout).isEnabled = false
+                        editLayout.findViewById<EditLayout>(R.id.editLayout).getEditor().isEnabled = false
+                        editLayout.findViewById<EditLayout>(R.id.editLayout).run {
                             // The account number goes in as text and the bank code as the hint.
                             setEditText(data.data!!.bankList.get(i).bankAccount)
                             setEditHint(data.data!!.bankList.get(i).bankCode)
                         }
-                        view!!.findViewById<SelectGridLayout>(Id.mselectGridLayout).addView(editLayout)
+                        view!!.findViewById<SelectGridLayout>(R.id.mselectGridLayout).addView(editLayout)
                     }
-                    view!!.findViewById<TextView>(Id.textAmount).text = AppContext.getString(R.string.amount_unit, data.data!!.amount)
-                    view!!.findViewById<TextView>(Id.textDate).text = AppContext.getString(R.string.repaydatte, data.data?.deadLine)
-                    view!!.findViewById<FrameView>(Id.frameView).setFrame(0)
+                    view!!.findViewById<TextView>(R.id.textAmount).text = AppContext.getString2(R.string.amount_unit, data.data!!.amount)
+                    view!!.findViewById<TextView>(R.id.textDate).text = AppContext.getString2(R.string.repaydatte, data.data?.deadLine)
+                    view!!.findViewById<FrameView>(R.id.frameView).setFrame(0)
 
                 } else {
-                    view!!.findViewById<FrameView>(Id.frameView).setFrame(0)
-                    ToastUtils.showToast(data.msg)
+                    view!!.findViewById<FrameView>(R.id.frameView).setFrame(0)
+                    ToastUtils.show(data.msg)
                 }
             }
             // An error or a failure switches to frame 3, so the user can retry.
-            onError {
-                view!!.findViewById<FrameView>(Id.frameView).setFrame(3)
-                ToastUtils.showErrorToast(it.message)
+            failed {
+                view!!.findViewById<FrameView>(R.id.frameView).setFrame(3)
+                ToastUtils.showError(it.message)
             }
-            onFailure {
-                view!!.findViewById<FrameView>(Id.frameView).setFrame(3)
+            noNetwork {
+                view!!.findViewById<FrameView>(R.id.frameView).setFrame(3)
                 DialogUtils.showNetworkErrorDialog(context)
             }
         }

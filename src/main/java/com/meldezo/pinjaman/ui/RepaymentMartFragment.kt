@@ -56,7 +56,7 @@ class RepaymentMartFragment : TitleBarFragment() {
      */
     private fun requestMartDetail() {
         requireView().findViewById<FrameView>(R.id.frameView).setFrame(1)
-        request<RepayMartEntity>(ApiEndpoints.mart) {
+        request<RepayMartEntity>(this, ApiEndpoints.mart) {
             map {
                 JsonUtils.fromJson(it, RepayMartEntity::class.java)
             }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.meldezo.pinjaman.DeepLinkRouter;
 import com.meldezo.pinjaman.R;
 import com.meldezo.pinjaman.lookup.AppContext;
-import com.meldezo.pinjaman.lookup.screen.ScreenUtils;
+import com.meldezo.pinjaman.lookup.StatusBarUtils;
 
 /**
  * 跳转
@@ -22,7 +22,7 @@ public class SchemaActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 设置状态栏颜色
-		ScreenUtils.setStatusBarColor(this, AppContext.getColor2(R.color.colorPrimary));
+		StatusBarUtils.applyStatusBar(this, AppContext.getColor2(R.color.colorPrimary), 1f);
 		Intent intent = getIntent();
 		String url = intent.getDataString();
 		intent.getBooleanExtra("locked", false);
@@ -34,8 +34,8 @@ public class SchemaActivity extends Activity {
 
 	private void openLink(String url, boolean lock) {
 		if (!TextUtils.isEmpty(url) && (url.startsWith("xyqb://") || url.startsWith("http"))) {
-			DeepLinkRouter.instance.openSchema(this, url, lock);
-			finish();
+			DeepLinkRouter.INSTANCE.openSchema(this, url, lock);
 		}
+		finish();
 	}
 }

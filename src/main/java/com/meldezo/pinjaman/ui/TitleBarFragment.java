@@ -125,6 +125,15 @@ public abstract class TitleBarFragment extends Fragment {
     }
 
 
+    public View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
+        }
+        return view;
+    }
+
+
     public void addImageMenuItem(@DrawableRes int iconId) {
         titleBar.addImageMenuItem(iconId);
     }

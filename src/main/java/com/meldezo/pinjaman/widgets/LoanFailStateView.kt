@@ -11,10 +11,9 @@ import android.widget.TextView
 import com.cz.recyclerlibrary.PullToRefreshRecyclerView
 import com.cz.recyclerlibrary.c
 import com.meldezo.pinjaman.R
-import com.meldezo.pinjaman.ViewIds
 import com.meldezo.pinjaman.adapter.LoanItemAdapter
 import com.meldezo.pinjaman.entitys.UserOderStateInfo
-import com.meldezo.pinjaman.lookup.AppConfig as ChannelConfig
+import com.meldezo.pinjaman.lookup.ChannelInfo
 import com.meldezo.pinjaman.lookup.DeviceInfo
 import com.meldezo.pinjaman.preference.AppConfig
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -29,14 +28,14 @@ class LoanFailStateView(context: Context, loanItemEntity: UserOderStateInfo?) : 
 
     override fun bindState(info: UserOderStateInfo?) {
         var mParams = Bundle()
-        mParams!!.putString("userId", AppConfig.getUserId2())
-        mParams!!.putString("channelId", ChannelConfig.getChannelId())
+        mParams!!.putString("userId", AppConfig.userId)
+        mParams!!.putString("channelId", ChannelInfo.channelId)
         FirebaseAnalytics.getInstance(context).logEvent("enter_refuse", mParams)
         setupRecycler(info)
     }
 
     private fun setupRecycler(info: UserOderStateInfo?) {
-        var ProRecyclerView = findViewById<PullToRefreshRecyclerView>(ViewIds.Id.ProRecyclerView)
+        var ProRecyclerView = findViewById<PullToRefreshRecyclerView>(R.id.ProRecyclerView)
         if (ProRecyclerView!!.adapter == null) {
             ProRecyclerView!!.addHeaderView(createHeaderView(info))
             ProRecyclerView!!.layoutManager = LinearLayoutManager(context)
@@ -45,10 +44,10 @@ class LoanFailStateView(context: Context, loanItemEntity: UserOderStateInfo?) : 
         var advertisingId = Ref.ObjectRef<String>()
         advertisingId.element = ""
         Executors.newSingleThreadExecutor().execute(AdIdFetcher(advertisingId))
-        c.a(findViewById<PullToRefreshRecyclerView>(ViewIds.Id.ProRecyclerView)) { _, _, position ->
+        c.a(findViewById<PullToRefreshRecyclerView>(R.id.ProRecyclerView)) { _, _, position ->
             var mParams = Bundle()
-            mParams!!.putString("userId", AppConfig.getUserId2())
-            mParams!!.putString("channelId", ChannelConfig.getChannelId())
+            mParams!!.putString("userId", AppConfig.userId)
+            mParams!!.putString("channelId", ChannelInfo.channelId)
             // the shop name without whitespace, dashes and underscores is used as the event name
             if (info?.data?.loanShop?.get(position)?.name != null) {
                 var eventName = (info?.data?.loanShop!![position].name!!).replace(Regex("\\s*"), "").replace("-", "").replace("_", "").trim()
@@ -57,9 +56,9 @@ class LoanFailStateView(context: Context, loanItemEntity: UserOderStateInfo?) : 
             // fill in the placeholders of the shop's link template
             var url = info?.data?.loanShop?.get(position)?.link
                     ?.replace("{idfa}", "")
-                    ?.replace("{clickid}", AppConfig.getUserId2())
+                    ?.replace("{clickid}", AppConfig.userId)
                     ?.replace("{android_id}", DeviceInfo.getAndroidId())
-                    ?.replace("{imei}", DeviceInfo.getIMEI())
+                    ?.replace("{imei}", DeviceInfo.getImei())
                     ?.replace("{advertising_id}", advertisingId.element)
             var intent = Intent()
             intent.action = "android.intent.action.VIEW"
@@ -69,7 +68,7 @@ class LoanFailStateView(context: Context, loanItemEntity: UserOderStateInfo?) : 
     }
 
     private fun createHeaderView(info: UserOderStateInfo?): View {
-        var headerView = LayoutInflater.from(context).inflate(R.layout.state_fail_header, findViewById<PullToRefreshRecyclerView>(ViewIds.Id.ProRecyclerView), false)
+        var headerView = LayoutInflater.from(context).inflate(R.layout.state_fail_header, findViewById<PullToRefreshRecyclerView>(R.id.ProRecyclerView), false)
         headerView.findViewById<TextView>(R.id.failText).text = info?.data?.desc
         return headerView
     }

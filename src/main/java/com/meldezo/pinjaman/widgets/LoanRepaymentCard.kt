@@ -3,7 +3,6 @@ package com.meldezo.pinjaman.widgets
 import android.content.Context
 import android.widget.TextView
 import com.meldezo.pinjaman.R
-import com.meldezo.pinjaman.ViewIds
 import com.meldezo.pinjaman.event.EventBus
 import com.meldezo.pinjaman.entitys.UserOderStateInfo
 import com.meldezo.pinjaman.loan.RepaymentEvent
@@ -24,14 +23,14 @@ class LoanRepaymentCard(context: Context, loanItemEntity: UserOderStateInfo?) :
     private fun setupClickListeners(loanItemEntity: UserOderStateInfo?) {
         // This only posts RepaymentEvent; nothing else happens on tap unless something subscribes
         // to that event.
-        findViewById<TextView>(ViewIds.btnNext).onClick {
-            EventBus.instance.post(
+        findViewById<TextView>(R.id.btnNext).onClick {
+            EventBus.post(
                 RepaymentEvent()
             )
         }
 
         // Opens the feedback screen from this card's context, whatever loan data was bound.
-        findViewById<TextView>(ViewIds.textPronlem).onClick {
+        findViewById<TextView>(R.id.textPronlem).onClick {
             FeedBackActivity.start(this@LoanRepaymentCard.context)
         }
     }

@@ -6,12 +6,12 @@ import android.view.View
 
 import com.cz.library.b.b
 import com.meldezo.pinjaman.R
-import com.meldezo.pinjaman.bus.AppEventBus
+import com.meldezo.pinjaman.event.EventBus
 import com.meldezo.pinjaman.entitys.UserOderStateInfo
-import com.meldezo.pinjaman.loan.NextStepEvent
+import com.meldezo.pinjaman.loan.CloseOrderEvent
 import com.meldezo.pinjaman.lookup.AppContext
-import com.meldezo.pinjaman.lookup.channel.ChannelInfo
-import com.meldezo.pinjaman.preference.config.AppConfig
+import com.meldezo.pinjaman.lookup.ChannelInfo
+import com.meldezo.pinjaman.preference.AppConfig
 import com.meldezo.pinjaman.ui.FeedBackActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -51,8 +51,8 @@ class LoanStateCard(context: Context, loanItemEntity: UserOderStateInfo?) : Base
                 // Logged on every bind with status "3", so redrawing the same refused order logs
                 // it again.
                 FirebaseAnalytics.getInstance(context).logEvent("enter_refuse", Bundle().apply {
-                    putString("userId", AppConfig.getUserId())
-                    putString("channelId", ChannelInfo.getChannelId())
+                    putString("userId", AppConfig.userId)
+                    putString("channelId", ChannelInfo.channelId)
                 })
 
 
@@ -84,7 +84,7 @@ class LoanStateCard(context: Context, loanItemEntity: UserOderStateInfo?) : Base
                 // Listener is reassigned on each bind rather than stacked; it posts to the bus for
                 // whichever subscriber handles the next step.
                 btnNext.onClick {
-                    AppEventBus.instance.post(NextStepEvent())
+                    EventBus.post(CloseOrderEvent())
                 }
             }
         }

@@ -13,7 +13,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import com.meldezo.pinjaman.R
-import com.meldezo.pinjaman.ViewIds
 import com.meldezo.pinjaman.lookup.AppContext
 import com.meldezo.pinjaman.lookup.SafeRunner
 
@@ -63,7 +62,7 @@ class ProgressDialogFragment : DialogFragment() {
             }
         }
         // A null title, when no argument was passed, leaves the message empty.
-        getView()!!.findViewById<TextView>(ViewIds.Id.tv_message).run {
+        getView()!!.findViewById<TextView>(R.id.tv_message).run {
             text = title
         }
     }
@@ -73,7 +72,7 @@ class ProgressDialogFragment : DialogFragment() {
      * the !!.
      */
     fun setProgressInfo(info: String) {
-        view!!.findViewById<TextView>(ViewIds.Id.tv_message).run {
+        view!!.findViewById<TextView>(R.id.tv_message).run {
             text = info
         }
     }
@@ -92,13 +91,13 @@ class ProgressDialogFragment : DialogFragment() {
     }
 
     override fun show(manager: FragmentManager, tag: String) {
-        SafeRunner.run {
+        SafeRunner.runSafely {
             super.show(manager, tag)
         }
     }
 
     override fun dismiss() {
-        SafeRunner.run {
+        SafeRunner.runSafely {
             super.dismiss()
         }
     }

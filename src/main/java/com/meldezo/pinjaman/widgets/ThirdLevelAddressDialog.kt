@@ -13,7 +13,6 @@ import com.cz.library.widget.TabLinearLayout
 import com.cz.loglibrary.JLog
 import com.cz.recyclerlibrary.PullToRefreshRecyclerView
 import com.meldezo.pinjaman.R
-import com.meldezo.pinjaman.ViewIds
 import com.meldezo.pinjaman.adapter.ThirdLevelAddressAdapter
 import com.meldezo.pinjaman.lookup.AssetReader
 import com.google.gson.Gson
@@ -83,10 +82,10 @@ class ThirdLevelAddressDialog(context: Context) : BaseBottomDialog(context), Tab
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_third_level_address)
-        findViewById<ImageView>(ViewIds.Id.iv_close).setOnClickListener { dismiss() }
+        findViewById<ImageView>(R.id.iv_close).setOnClickListener { dismiss() }
 
         frameView = findViewById<View>(R.id.frame_view) as FrameView
-        findViewById<TabLinearLayout>(ViewIds.Id.tl_tab).setOnSelectListener(this)
+        findViewById<TabLinearLayout>(R.id.tl_tab).setOnSelectListener(this)
 
         // This must come before requestAddressUrl. While the tab is still DEFAULT_TAB (-1), no
         // branch of the when matches and nothing loads.
@@ -120,15 +119,15 @@ class ThirdLevelAddressDialog(context: Context) : BaseBottomDialog(context), Tab
         // 恢复当前tab保存的选中位置
         val select = mLocalSelectSaver[current, -1]
         if (select != -1) {
-            findViewById<PullToRefreshRecyclerView>(ViewIds.Id.rl_city_list)!!.setSingleSelectPosition(select)
+            findViewById<PullToRefreshRecyclerView>(R.id.rl_city_list)!!.setSingleSelectPosition(select)
         } else {
-            findViewById<PullToRefreshRecyclerView>(ViewIds.Id.rl_city_list)!!.setSingleSelectPosition(-1)
+            findViewById<PullToRefreshRecyclerView>(R.id.rl_city_list)!!.setSingleSelectPosition(-1)
         }
 
         Log.d(Companion.getTag(), "onSelectTab current Tab select item = " + mLocalSelectSaver[mCurrentSelectedTab, -1])
 
-        findViewById<TabLinearLayout>(ViewIds.Id.tl_tab)?.let {
-            Log.d(Companion.getTag(), "onSelectTab childCount = " + findViewById<TabLinearLayout>(ViewIds.Id.tl_tab)!!.childCount)
+        findViewById<TabLinearLayout>(R.id.tl_tab)?.let {
+            Log.d(Companion.getTag(), "onSelectTab childCount = " + findViewById<TabLinearLayout>(R.id.tl_tab)!!.childCount)
         }
     }
 
@@ -211,26 +210,26 @@ class ThirdLevelAddressDialog(context: Context) : BaseBottomDialog(context), Tab
         cacheItems.put(requestTabId, item)
 
         if (adapter == null) {
-            findViewById<PullToRefreshRecyclerView>(ViewIds.Id.rl_city_list)
+            findViewById<PullToRefreshRecyclerView>(R.id.rl_city_list)
                     .setLayoutManager(LinearLayoutManager(context))
-            findViewById<PullToRefreshRecyclerView>(ViewIds.Id.rl_city_list)
+            findViewById<PullToRefreshRecyclerView>(R.id.rl_city_list)
                     .setItemAnimator(null)
             adapter = ThirdLevelAddressAdapter(context, item)
-            findViewById<PullToRefreshRecyclerView>(ViewIds.Id.rl_city_list).setAdapter(adapter)
-            findViewById<PullToRefreshRecyclerView>(ViewIds.Id.rl_city_list)
+            findViewById<PullToRefreshRecyclerView>(R.id.rl_city_list).setAdapter(adapter)
+            findViewById<PullToRefreshRecyclerView>(R.id.rl_city_list)
                     .setOnSingleSelectListener(PullToRefreshRecyclerView.e { _, position, _ ->
                 // 这里省下来做特殊处理，但是与此同时，应该把保存的值进行重新清理
                 if (mCurrentSelectedTab == Companion.getProvinceTab()) {
-                    if (findViewById<TabLinearLayout>(ViewIds.Id.tl_tab).childCount > 1) {
+                    if (findViewById<TabLinearLayout>(R.id.tl_tab).childCount > 1) {
                         if (mLocalSelectSaver.size() > 1) {
                             mLocalSelectSaver.clear()
                         }
                         // 移除第一个之外的所有tab,逆序遍历
-                        var i = findViewById<TabLinearLayout>(ViewIds.Id.tl_tab).childCount - 1
+                        var i = findViewById<TabLinearLayout>(R.id.tl_tab).childCount - 1
                         // Removes tabs from the last down to index 1, so the indices still to be
                         // removed stay valid while views shift.
                         while (i >= 1) {
-                            findViewById<TabLinearLayout>(ViewIds.Id.tl_tab)!!.removeViewAt(i)
+                            findViewById<TabLinearLayout>(R.id.tl_tab)!!.removeViewAt(i)
                             if (i == 1) {
                                 break
                             }
@@ -243,7 +242,7 @@ class ThirdLevelAddressDialog(context: Context) : BaseBottomDialog(context), Tab
                 // A null item from the adapter is ignored.
                 if (currentSelectedString == null) return@e
 
-                val current = findViewById<TabLinearLayout>(ViewIds.Id.tl_tab).selectPosition
+                val current = findViewById<TabLinearLayout>(R.id.tl_tab).selectPosition
                 // 这里判断当显示的时候，当前tab的选项里面是否已经存在映射
                 // 如果不存在，应该先添加当前position和数据
                 // 如果存在且不同，就替换当前position和数据
@@ -273,10 +272,10 @@ class ThirdLevelAddressDialog(context: Context) : BaseBottomDialog(context), Tab
                     }
 
                     // 更新当前tab的标题，然后选中mCurrentSelectedTab + 1的Tab
-                    findViewById<TabLinearLayout>(ViewIds.Id.tl_tab)!!.a(mCurrentSelectedTab, tabTitle)
+                    findViewById<TabLinearLayout>(R.id.tl_tab)!!.a(mCurrentSelectedTab, tabTitle)
                     // 不足3个Tab时，添加一个请选择
-                    if (findViewById<TabLinearLayout>(ViewIds.Id.tl_tab).childCount < 3) findViewById<TabLinearLayout>(ViewIds.Id.tl_tab).a(R.string.please_select)
-                    findViewById<TabLinearLayout>(ViewIds.Id.tl_tab).selectPosition = mCurrentSelectedTab + 1
+                    if (findViewById<TabLinearLayout>(R.id.tl_tab).childCount < 3) findViewById<TabLinearLayout>(R.id.tl_tab).a(R.string.please_select)
+                    findViewById<TabLinearLayout>(R.id.tl_tab).selectPosition = mCurrentSelectedTab + 1
                     // The level is read from mCurrentSelectedTab. The next level loads only if it
                     // has already moved to mCurrentSelectedTab + 1 by this point.
                     requestAddressUrl(currentSelectedString)

@@ -28,9 +28,9 @@ public class FrescoImageLoader implements ImageEngine {
     public void display(WrapperView view, String url, final ImageLoadCallback callback) {
             // Passing the view's current controller lets Fresco reuse it instead of building a new
             // one for each call.
-            final AbstractDraweeController controller = Fresco.a()
+            final AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                     .setUri(Uri.parse(url))
-                    .a(true)
+                    .setAutoPlayAnimations(true)
                     .setOldController(view.getController())
                     .setControllerListener(new BaseControllerListener(){
 
@@ -39,14 +39,14 @@ public class FrescoImageLoader implements ImageEngine {
                             notifyFinalImage(id, (ImageInfo) imageInfo, animatable);
                         }
                         @Override
-                        public void b(String id, Object imageInfo) {
+                        public void onIntermediateImageSet(String id, Object imageInfo) {
                             notifyIntermediateImage(id, (ImageInfo) imageInfo);
                         }
                         // callback.onImageLoaded is fired from this override, after the base class
                         // has run.
                         @Override
-                        public void a(String id, Object callerContext) {
-                            super.a(id, callerContext);
+                        public void onSubmit(String id, Object callerContext) {
+                            super.onSubmit(id, callerContext);
                             if (callback != null) {
                                 callback.onImageLoaded(url, view);
                             }
@@ -61,20 +61,20 @@ public class FrescoImageLoader implements ImageEngine {
                         }
 
                         public void notifyIntermediateImage(String id, ImageInfo imageInfo) {
-                            super.b(id, imageInfo);
+                            super.onIntermediateImageSet(id, imageInfo);
                         }
 
                         // This Throwable overload defers to the base class and does not notify the
                         // callback.
                         @Override
-                        public void a(String id, Throwable throwable) {
-                            super.a(id, throwable);
+                        public void onIntermediateImageFailed(String id, Throwable throwable) {
+                            super.onIntermediateImageFailed(id, throwable);
                         }
 
                         // Only this Throwable overload reports failure to the callback.
                         @Override
-                        public void b(String id, Throwable throwable) {
-                            super.b(id, throwable);
+                        public void onFailure(String id, Throwable throwable) {
+                            super.onFailure(id, throwable);
                             if (callback != null) {
                                 callback.onImageLoadFailed(url, view, throwable);
                             }
@@ -85,7 +85,7 @@ public class FrescoImageLoader implements ImageEngine {
                             super.onRelease(id);
                         }
                     })
-                    .k();
+                    .build();
             // FIT_XY stretches the image to fill the view and ignores its aspect ratio.
             view.setScaleType(ImageView.ScaleType.FIT_XY);
             view.setController(controller);
@@ -93,11 +93,11 @@ public class FrescoImageLoader implements ImageEngine {
 
     @Override
     public void start() {
-        Fresco.c().pause();
+        Fresco.getImagePipeline().resume();
     }
 
     @Override
     public void stop() {
-        Fresco.c().resume();
+        Fresco.getImagePipeline().pause();
     }
 }

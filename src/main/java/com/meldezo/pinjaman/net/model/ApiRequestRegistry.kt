@@ -1,8 +1,8 @@
 package com.meldezo.pinjaman.net.model
 
 import com.meldezo.pinjaman.net.ApiEndpoints
-import cz.netlibrary.model.RequestMethod
 import cz.netlibrary.model.RequestConfig
+import cz.netlibrary.model.RequestMethod
 
 /**
  * All entries are registered in init, so the full table exists as soon as an instance is
@@ -14,18 +14,18 @@ class ApiRequestRegistry: RequestConfig() {
 
         request {
             //个人资料配置列表
-            key(ApiEndpoints.getUserCenterPersonalDetailsInfo())
+            key(ApiEndpoints.userCenterPersonalDetailsInfo)
             name("个人资料选项列表")
-            // The entries whose URL ends in "?" set no method and each names at least one label,
+            // The entries whose URL ends in "?" set no method and each names at least one parameter,
             // such as options? with reqParam and cities? with provinceCode.
             url("api/tab/my/user-center/options?")
-            labels("reqParam")
+            params("reqParam")
 
         }
 
         request {
             //获取个人资料
-            key(ApiEndpoints.getUserCenterPersonalUsualInfo())
+            key(ApiEndpoints.userCenterPersonalUsualInfo)
             name("获取个人资料")
             url("api/tab/my/user-center/personal")
 
@@ -33,7 +33,7 @@ class ApiRequestRegistry: RequestConfig() {
 
         request {
             //保存联系人
-            key(ApiEndpoints.getUserCenterContactsInfoSave())
+            key(ApiEndpoints.userCenterContactsInfoSave)
             name("保存联系人")
             method(RequestMethod.post)
             url("api/tab/my/user-center/contacts/save")
@@ -42,44 +42,44 @@ class ApiRequestRegistry: RequestConfig() {
 
         request {
             //保存补充个人资料
-            key(ApiEndpoints.getUserCenterUsualInfoSave())
+            key(ApiEndpoints.userCenterUsualInfoSave)
             name("保存补充个人资料")
             method(RequestMethod.post)
             url("api/tab/my/user-center/extra-info/save")
-            // Labels here, like those on address/save, are listed alphabetically.
-            labels("educationCode", "marriageCode", "occupationCode", "salaryCode")
+            // Parameter names here, like those on address/save, are listed alphabetically.
+            params("educationCode", "marriageCode", "occupationCode", "salaryCode")
         }
 
         request {
             //保存居住地址信息
-            key(ApiEndpoints.getUserCenterAddressInfoSave())
+            key(ApiEndpoints.userCenterAddressInfoSave)
             name("保存居住地址信息")
             method(RequestMethod.post)
             url("api/tab/my/user-center/address/save")
-            labels("cityCode", "detail", "districtCode", "provinceCode")
+            params("cityCode", "detail", "districtCode", "provinceCode")
         }
 
         request {
             //保存个人昵称
-            key(ApiEndpoints.getUserCenterNickNameSave())
+            key(ApiEndpoints.userCenterNickNameSave)
             name("保存个人昵称")
             method(RequestMethod.post)
             url("api/tab/my/user-center/nickname/save")
-            labels("nickname")
+            params("nickname")
         }
 
         request {
             //保存头像
-            key(ApiEndpoints.getUserCenterAvatarSave())
+            key(ApiEndpoints.userCenterAvatarSave)
             name("保存头像")
             method(RequestMethod.post)
             url("api/tab/my/user-center/avatar/save")
-            labels("avatar")
+            params("avatar")
         }
 
         request {
             //获取联系人
-            key(ApiEndpoints.getUserCenterContactsDetailsInfo())
+            key(ApiEndpoints.userCenterContactsDetailsInfo)
             name("获取联系人")
             url("api/tab/my/user-center/contacts/query")
 
@@ -87,16 +87,16 @@ class ApiRequestRegistry: RequestConfig() {
 
         request {
             //头像上传前获取七牛信息
-            key(ApiEndpoints.getUserUploadAvatarPreGetInfo())
+            key(ApiEndpoints.userUploadAvatarPreGetInfo)
             name("头像上传前获取七牛信息")
             url("api/qiniu/pre-upload?")
-            labels("business")
+            params("business")
 
         }
 
         request {
             //获取商城当前地址
-            key(ApiEndpoints.getUserCenterGetShoppingAddress())
+            key(ApiEndpoints.userCenterGetShoppingAddress)
             name("获取收货地址")
             method(RequestMethod.post)
             // Unlike the other fetches under api/, this lookup sets post explicitly.
@@ -106,7 +106,7 @@ class ApiRequestRegistry: RequestConfig() {
 
         request {
             //保存商城地址
-            key(ApiEndpoints.getContactAddressSave())
+            key(ApiEndpoints.contactAddressSave)
             name("商城地址保存接口")
             method(RequestMethod.post)
             url("api/mall/contact-address-save")
@@ -115,9 +115,9 @@ class ApiRequestRegistry: RequestConfig() {
 
         request {
             //获取省份列表
-            key(ApiEndpoints.getAddressRequestProvinceInfo())
+            key(ApiEndpoints.addressRequestProvinceInfo)
             name("获取省份列表")
-            // The three address lookups chain: provinces take no label, cities take a provinceCode
+            // The three address lookups chain: provinces take no parameter, cities take a provinceCode
             // and districts take a cityCode. So a district list needs a city first, and a city
             // list needs a province first.
             url("api/common/xyqb-address/provinces")
@@ -126,30 +126,30 @@ class ApiRequestRegistry: RequestConfig() {
 
         request {
             //获取对应的城市列表列表
-            key(ApiEndpoints.getAddressRequestCityInfo())
+            key(ApiEndpoints.addressRequestCityInfo)
             name("获取对应市级列表")
             url("api/common/xyqb-address/cities?")
-            labels("provinceCode")
+            params("provinceCode")
         }
 
         request {
             //获取对应的区级列表列表
-            key(ApiEndpoints.getAddressRequestDistrictInfo())
+            key(ApiEndpoints.addressRequestDistrictInfo)
             name("获取对应区级列表")
             url("api/common/xyqb-address/districts?")
-            labels("cityCode")
+            params("cityCode")
         }
 
         request {
             //获取我的页面详情
-            key(ApiEndpoints.getGetUserDetails())
+            key(ApiEndpoints.getUserDetails)
             name("我的页面详情接口")
             url("api/tab/my/home/v2")
         }
 
         request {
             //上传用户的照片
-            key(ApiEndpoints.getPostUserPhotoUrl())
+            key(ApiEndpoints.postUserPhotoUrl)
             method(RequestMethod.post)
             name("上传用户图片接口")
             // These order paths start with ex/ instead of api/. Like every URL here, they are
@@ -159,7 +159,7 @@ class ApiRequestRegistry: RequestConfig() {
 
         request {
             //获取用户的照片
-            key(ApiEndpoints.getGetUserPhotos())
+            key(ApiEndpoints.getUserPhotos)
             // Here get is set explicitly, while the api/ fetches above leave the method unset.
             method(RequestMethod.get)
             name("获取用户图片接口")
@@ -168,7 +168,7 @@ class ApiRequestRegistry: RequestConfig() {
 
         request {
             //上传用户的补充信息
-            key(ApiEndpoints.getPostUserAddinfo())
+            key(ApiEndpoints.postUserAddinfo)
             method(RequestMethod.post)
             name("上传补充信息")
             url("ex/order/supplementDetailInfo")
@@ -176,7 +176,7 @@ class ApiRequestRegistry: RequestConfig() {
 
         request {
             //获取用户的补充信息
-            key(ApiEndpoints.getGetUserAddinfo())
+            key(ApiEndpoints.getUserAddinfo)
             method(RequestMethod.get)
             name("获取用户补充信息")
             url("ex/order/getOrderDetailInfo")

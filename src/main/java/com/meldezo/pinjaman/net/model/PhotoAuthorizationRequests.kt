@@ -1,38 +1,38 @@
 package com.meldezo.pinjaman.net.model
 
 import com.meldezo.pinjaman.net.ApiEndpoints
+import cz.netlibrary.model.RequestConfig
 import cz.netlibrary.model.RequestMethod
-import cz.netlibrary.model.b
 
-class PhotoAuthorizationRequests : b() {
+class PhotoAuthorizationRequests : RequestConfig() {
     init {
 
-        a {
-            this.a(ApiEndpoints.photoGetToken)
-            this.b("获取token")
+        request {
+            this.key(ApiEndpoints.photoGetToken)
+            this.name("获取token")
             // The trailing '?' comes before the key parameter named below, the same layout as the
             // phone recharge list path.
-            this.c("api/authorization/photo/get-token?")
-            this.a(arrayOf("key"))//地址后面的参数
+            this.url("api/authorization/photo/get-token?")
+            this.params("key")//地址后面的参数
         }
 
-        a {
-            this.a(ApiEndpoints.photoGetList)
-            this.b("获取照片列表")
-            this.c("api/authorization/photo/get-list")
+        request {
+            this.key(ApiEndpoints.photoGetList)
+            this.name("获取照片列表")
+            this.url("api/authorization/photo/get-list")
         }
-        a {
-            this.a(ApiEndpoints.photoRemoveList)
-            this.b("删除照片")
-            this.a(RequestMethod.post)
-            this.c("api/authorization/photo/remove")
-            this.a(arrayOf("id"))
+        request {
+            this.key(ApiEndpoints.photoRemoveList)
+            this.name("删除照片")
+            this.method(RequestMethod.post)
+            this.url("api/authorization/photo/remove")
+            this.params("id")
         }
 
-        a {
-            this.a(ApiEndpoints.photoSubmitList)
-            this.b("提交照片")
-            this.c("api/authorization/photo/submit")
+        request {
+            this.key(ApiEndpoints.photoSubmitList)
+            this.name("提交照片")
+            this.url("api/authorization/photo/submit")
         }
     }
 }

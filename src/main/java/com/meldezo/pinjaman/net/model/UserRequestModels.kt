@@ -1,167 +1,175 @@
 package com.meldezo.pinjaman.net.model
 
 import com.meldezo.pinjaman.net.ApiEndpoints
+import cz.netlibrary.model.RequestConfig
 import cz.netlibrary.model.RequestMethod
-import cz.netlibrary.model.b
 
 /**
  * Each block pairs one ApiEndpoints key with a relative path string. Several paths repeat below,
  * so the key passed first is the only thing that tells those entries apart.
  */
-class UserRequestModels : b() {
+class UserRequestModels : RequestConfig() {
     init {
         // 根据用户名登录
-        a {
-            a(ApiEndpoints.instance.accountLogin)
-            b("用户登录")
-            c("ex/user/login/form")
-            a(RequestMethod.post)
-            a(arrayOf("phoneNo", "password", "imageCodeId", "imageCode"))
+        request {
+            key(ApiEndpoints.accountLogin)
+            name("用户登录")
+            url("ex/user/login/form")
+            method(RequestMethod.post)
+            params("phoneNo", "password", "imageCodeId", "imageCode")
         }
-        a {
-            a(ApiEndpoints.instance.quickAccountLogin)
-            b("用户快速登录")
-            a(RequestMethod.post)
-            c("auth/fast-login")
+        request {
+            key(ApiEndpoints.quickAccountLogin)
+            name("用户快速登录")
+            method(RequestMethod.post)
+            url("auth/fast-login")
         }
         // 根据用户名判断是否注册
-        a {
-            a(ApiEndpoints.instance.checkLoginName)
-            b("判断号码是否注册")
-            c("auth/existing/%s?")
-            a(arrayOf("username"))
+        request {
+            key(ApiEndpoints.checkLoginName)
+            name("判断号码是否注册")
+            url("auth/existing/%s?")
+            params("username")
         }
 
         // 获取个人信息
-        a {
-            a(ApiEndpoints.instance.getUserInfo)
-            b("获取个人信息")
-            c("api/users/%s/detail")
+        request {
+            key(ApiEndpoints.getUserInfo)
+            name("获取个人信息")
+            url("api/users/%s/detail")
         }
         // 提交个人信息
-        a {
+        request {
             // This uses the same path as getUserInfo. Besides the key, only the post method here
             // separates the two entries.
-            a(ApiEndpoints.instance.putUserInfo)
-            b("提交个人信息")
-            a(RequestMethod.post)
-            c("api/users/%s/detail")
+            key(ApiEndpoints.putUserInfo)
+            name("提交个人信息")
+            method(RequestMethod.post)
+            url("api/users/%s/detail")
         }
         // 修改密码
-        a {
-            a(ApiEndpoints.instance.reChangePass)
-            b("修改密码")
-            a(RequestMethod.post)
-            c("api/users/%s/password")
+        request {
+            key(ApiEndpoints.reChangePass)
+            name("修改密码")
+            method(RequestMethod.post)
+            url("api/users/%s/password")
         }
         // 首页登陆
-        a {
-            a(ApiEndpoints.instance.homeLoginToken)
-            b("首页登陆Token")
-            c("auth/refresh-token?")
-            a(arrayOf("token"))
+        request {
+            key(ApiEndpoints.homeLoginToken)
+            name("首页登陆Token")
+            url("auth/refresh-token?")
+            params("token")
         }
-        a {
-            a(ApiEndpoints.instance.getCaptchas)
-            b("获取验证码")
-            a(RequestMethod.post)
-            c("api/captchas")
+        request {
+            key(ApiEndpoints.getCaptchas)
+            name("获取验证码")
+            method(RequestMethod.post)
+            url("api/captchas")
         }
 
         // This is a separate entry beside getCaptchas, not a replacement. The two post to
         // different paths.
-        a {
-            a(ApiEndpoints.instance.requestCaptchas)
-            b("新版获取验证码，增加图形验证功能")
-            c("api/captchas/v2")
-            a(RequestMethod.post)
+        request {
+            key(ApiEndpoints.requestCaptchas)
+            name("新版获取验证码，增加图形验证功能")
+            url("api/captchas/v2")
+            method(RequestMethod.post)
         }
 
-        a {
-            a(ApiEndpoints.instance.resetPayPassword)
-            b("重置支付密码")
-            a(RequestMethod.post)
-            c("ex/user/login/resetPwd")
+        request {
+            key(ApiEndpoints.resetPayPassword)
+            name("重置支付密码")
+            method(RequestMethod.post)
+            url("ex/user/login/resetPwd")
         }
 
-        a {
-            a(ApiEndpoints.instance.imageCode)
-            b("获取图片验证码")
-            a(RequestMethod.get)
-            c("ex/user/validate/imageCode")
+        request {
+            key(ApiEndpoints.imageCode)
+            name("获取图片验证码")
+            method(RequestMethod.get)
+            url("ex/user/validate/imageCode")
         }
 
-        a {
-            a(ApiEndpoints.instance.registSms)
-            b("注册页面_获取短信验证码")
-            a(RequestMethod.post)
-            c("ex/user/validate/smsCode")
-            a(arrayOf("phoneNo", "imageCode", "imageCodeId"))
+        request {
+            key(ApiEndpoints.registSms)
+            name("注册页面_获取短信验证码")
+            method(RequestMethod.post)
+            url("ex/user/validate/smsCode")
+            params("phoneNo", "imageCode", "imageCodeId")
         }
 
 
 
         // This shares its path with resetPayPassword. Only this entry lists parameter names, so a
         // change to one path string must be made in both places to keep them matched.
-        a {
-            a(ApiEndpoints.instance.resetPassword)
-            b("重置密码")
-            a(RequestMethod.post)
-            c("ex/user/login/resetPwd")
-            a(arrayOf("phoneNo", "smsCode", "password"))
+        request {
+            key(ApiEndpoints.resetPassword)
+            name("重置密码")
+            method(RequestMethod.post)
+            url("ex/user/login/resetPwd")
+            params("phoneNo", "smsCode", "password")
         }
 
-        a {
-            a(ApiEndpoints.instance.registUser)
-            b("注册接口")
-            a(RequestMethod.post)
-            c("ex/user/register/pwd")
-            a(arrayOf("phoneNo", "smsCode", "password"))
+        request {
+            key(ApiEndpoints.registUser)
+            name("注册接口")
+            method(RequestMethod.post)
+            url("ex/user/register/pwd")
+            params("phoneNo", "smsCode", "password")
         }
 
-        a {
-            a(ApiEndpoints.instance.pushToken)
-            b("上传推送token")
-            a(RequestMethod.post)
-            c("ex/message/notification/savePushToken")
-            a(arrayOf("pushToken"))
+        request {
+            key(ApiEndpoints.pushToken)
+            name("上传推送token")
+            method(RequestMethod.post)
+            url("ex/message/notification/savePushToken")
+            params("pushToken")
         }
 
-        a {
-            a(ApiEndpoints.instance.userStateInfo)
-            b("获取用户订单状态信息")
-            a(RequestMethod.get)
-            c("ex/order/progress")
+        request {
+            key(ApiEndpoints.deviceInfo)
+            name("上传设备信息")
+            method(RequestMethod.post)
+            url("ex/device/uploadDeviceInfo")
+            params("deviceInfo")
+        }
+
+        request {
+            key(ApiEndpoints.userStateInfo)
+            name("获取用户订单状态信息")
+            method(RequestMethod.get)
+            url("ex/order/progress")
         }
 
 
-        a {
-            a(ApiEndpoints.instance.appVersion)
-            b("检查版本")
-            a(RequestMethod.post)
-            c("ex/app/appVersion")
+        request {
+            key(ApiEndpoints.appVersion)
+            name("检查版本")
+            method(RequestMethod.post)
+            url("ex/app/appVersion")
         }
 
-        a {
-            a(ApiEndpoints.instance.appProtocol)
-            b("注册协议")
-            a(RequestMethod.post)
-            c("ex/app/platformProtocol")
+        request {
+            key(ApiEndpoints.appProtocol)
+            name("注册协议")
+            method(RequestMethod.post)
+            url("ex/app/platformProtocol")
         }
 
-        a {
-            a(ApiEndpoints.instance.appFeedback)
-            b("意见反馈")
-            a(RequestMethod.post)
-            c("ex/personal/feedback")
-            a(arrayOf("content"))
+        request {
+            key(ApiEndpoints.appFeedback)
+            name("意见反馈")
+            method(RequestMethod.post)
+            url("ex/personal/feedback")
+            params("content")
         }
 
-        a {
-            a(ApiEndpoints.instance.appFeedbackPhone)
-            b("获取")
-            a(RequestMethod.get)
-            c("ex/personal/contact")
+        request {
+            key(ApiEndpoints.appFeedbackPhone)
+            name("获取")
+            method(RequestMethod.get)
+            url("ex/personal/contact")
         }
     }
 }

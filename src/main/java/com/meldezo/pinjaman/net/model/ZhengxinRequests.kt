@@ -1,82 +1,82 @@
 package com.meldezo.pinjaman.net.model
 
+import cz.netlibrary.model.RequestConfig
 import cz.netlibrary.model.RequestMethod
-import cz.netlibrary.model.b
 import com.meldezo.pinjaman.net.ApiEndpoints
 
-class ZhengxinRequests  : b() {
+class ZhengxinRequests  : RequestConfig() {
     init {
-        a {
-            a(ApiEndpoints.zhengxinCaptcha)
-            b("央行征信获取图片验证码")
-            a(RequestMethod.post)
-            c("api/authorization/zhengxin/fetch-captcha")
+        request {
+            key(ApiEndpoints.zhengxinCaptcha)
+            name("央行征信获取图片验证码")
+            method(RequestMethod.post)
+            url("api/authorization/zhengxin/fetch-captcha")
         }
-        a {
-            a(ApiEndpoints.zhengxinLogin)
-            b("征信登录")
-            a(RequestMethod.post)
-            c("api/authorization/zhengxin/verify-login")
+        request {
+            key(ApiEndpoints.zhengxinLogin)
+            name("征信登录")
+            method(RequestMethod.post)
+            url("api/authorization/zhengxin/verify-login")
         }
-        a {
-            a(ApiEndpoints.zhengxinQuestion)
-            b("获取央行征信问题")
-            a(RequestMethod.post)
-            c("api/authorization/zhengxin/query-code/choose-certify")
+        request {
+            key(ApiEndpoints.zhengxinQuestion)
+            name("获取央行征信问题")
+            method(RequestMethod.post)
+            url("api/authorization/zhengxin/query-code/choose-certify")
         }
-        a {
-            a(ApiEndpoints.zhengxinQuestionSub)
-            b("提交央行征信问题答案")
-            a(RequestMethod.post)
-            c("api/authorization/zhengxin/query-code/submit-kba")
+        request {
+            key(ApiEndpoints.zhengxinQuestionSub)
+            name("提交央行征信问题答案")
+            method(RequestMethod.post)
+            url("api/authorization/zhengxin/query-code/submit-kba")
         }
-        a {
+        request {
             // Not the same as zhengxinLogin: this one posts to the query-code verify-login path.
-            a(ApiEndpoints.zhengxin1Login)
-            b("央行征信登录")
-            a(RequestMethod.post)
-            c("api/authorization/zhengxin/query-code/verify-login")
+            key(ApiEndpoints.zhengxin1Login)
+            name("央行征信登录")
+            method(RequestMethod.post)
+            url("api/authorization/zhengxin/query-code/verify-login")
         }
-        a {
+        request {
             // Key names such as Registt and Cpatcha are spelled exactly as ApiEndpoints declares
             // them.
-            a(ApiEndpoints.zhengxinRegisttCpatcha)
-            b("获取注册时征信的图片验证码")
-            a(RequestMethod.post)
-            c("api/authorization/zhengxin/register/init")
+            key(ApiEndpoints.zhengxinRegisttCpatcha)
+            name("获取注册时征信的图片验证码")
+            method(RequestMethod.post)
+            url("api/authorization/zhengxin/register/init")
             // The only entry in these files that passes an array, holding the single name "time".
-            a(arrayOf("time"))
+            params("time")
         }
-        a {
-            a(ApiEndpoints.zhengxinRegistt)
-            b("征信注册")
-            a(RequestMethod.post)
-            c("api/authorization/zhengxin/register/step-first")
+        request {
+            key(ApiEndpoints.zhengxinRegistt)
+            name("征信注册")
+            method(RequestMethod.post)
+            url("api/authorization/zhengxin/register/step-first")
         }
-        a {
-            a(ApiEndpoints.zhengxinRegistMsg)
-            b("央行征信注册短信验证码")
-            a(RequestMethod.post)
-            c("api/authorization/zhengxin/register/send-msg")
+        request {
+            key(ApiEndpoints.zhengxinRegistMsg)
+            name("央行征信注册短信验证码")
+            method(RequestMethod.post)
+            url("api/authorization/zhengxin/register/send-msg")
         }
-        a {
-            a(ApiEndpoints.zhengxinCheckName)
-            b("检测央行征信用户名")
-            a(RequestMethod.post)
-            c("api/authorization/zhengxin/register/check-registered-name")
+        request {
+            key(ApiEndpoints.zhengxinCheckName)
+            name("检测央行征信用户名")
+            method(RequestMethod.post)
+            url("api/authorization/zhengxin/register/check-registered-name")
         }
-        a {
-            a(ApiEndpoints.zhengxinRegistSecond)
-            b("征信注册第二步")
-            a(RequestMethod.post)
-            c("api/authorization/zhengxin/register/step-second")
+        request {
+            key(ApiEndpoints.zhengxinRegistSecond)
+            name("征信注册第二步")
+            method(RequestMethod.post)
+            url("api/authorization/zhengxin/register/step-second")
         }
-        a {
+        request {
             // Same label as the zhengxinCaptcha entry, but a different key, a query-code path and
             // no post method; tell them apart by key, not label.
-            a(ApiEndpoints.yanghangzhengxinCpatcha)
-            b("央行征信获取图片验证码")
-            c("api/authorization/zhengxin/query-code/init")
+            key(ApiEndpoints.yanghangzhengxinCpatcha)
+            name("央行征信获取图片验证码")
+            url("api/authorization/zhengxin/query-code/init")
         }
 
 

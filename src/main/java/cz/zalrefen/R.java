@@ -5,14 +5,14 @@ package cz.zalrefen;
  * Android resource class R. Each value has to equal the id of the same resource in the app's
  * compiled resource table, so none of them can be renumbered by hand.
  */
-public final class WidgetIds {
+public final class R {
 
     /**
      * Attribute ids. Every one begins with 0x7f01, so they share the app package byte and one
      * resource type. The same numbers reappear inside the Attribute arrays, and a value changed
      * here has to be changed there too.
      */
-    public static final class Attr {
+    public static final class attr {
 
         /**
          * Ids here are not always declared in ascending order. For example, the pb_ and rc_ groups
@@ -76,7 +76,7 @@ public final class WidgetIds {
         public static final int pv_borderColor = 0x7f010285;
         public static final int pv_borderStrokeWidth = 0x7f010286;
         /**
-         * pb_max is 0x7f01028b, the fifth entry of Attribute.ProgressBar, which is why
+         * pb_max is 0x7f01028b, the fifth entry of styleable.ProgressBar, which is why
          * ProgressBar_pb_max is 4.
          */
         public static final int pb_max = 0x7f01028b;
@@ -165,7 +165,7 @@ public final class WidgetIds {
         public static final int wl_interval = 0x7f0103f5;
         public static final int wl_rotateAnimator = 0x7f0103f6;
         /**
-         * These nine ids are the members of Attribute.WidgetAttribute. privacyLockView
+         * These nine ids are the members of styleable.WidgetAttribute. privacyLockView
          * (0x7f01041c) is declared after numberSeekBar (0x7f01041e) here, but it sorts third in
          * that array.
          */
@@ -187,10 +187,10 @@ public final class WidgetIds {
      * by that same position. Inserting, removing or reordering an element shifts every later
      * index, so the constants must follow.
      */
-    public static final class Attribute {
+    public static final class styleable {
 
         /**
-         * Each value equals Attr.iv_indicatorGravity through Attr.iv_indicatorPadding in order, so
+         * Each value equals attr.iv_indicatorGravity through attr.iv_indicatorPadding in order, so
          * the indices run 0 to 4.
          */
         public static final int[] BaseIndicatorView = {0x7f0100eb, 0x7f0100ec, 0x7f0100ed,
@@ -485,14 +485,14 @@ public final class WidgetIds {
     }
 
     /**
-     * Layout ids have 0b as their second byte instead of the 01 used by the attribute ids. They
+     * Style ids have 0b as their second byte instead of the 01 used by the attribute ids. They
      * name a different resource type and are not interchangeable with Attr or Attribute values,
      * even where the names match.
      */
-    public static final class Layout {
+    public static final class style {
 
         /**
-         * The names repeat those of the Attribute arrays, but these are single layout ids, not
+         * The names repeat those of the Attribute arrays, but these are single style ids, not
          * attribute arrays, and share no numbering with them.
          */
         public static final int LinearLayoutCompat = 0x7f0b00e1;

@@ -1,0 +1,6 @@
+package com.base.app.startup
+
+/**
+ * BankListFragment only constructs it; it has nothing to do.
+ */
+class Initializer

@@ -1,0 +1,6 @@
+package com.meldezo.pinjaman.loan
+
+/**
+ * Posted by the repayment card's button.
+ */
+class RepaymentEvent
