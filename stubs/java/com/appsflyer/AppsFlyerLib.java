@@ -17,7 +17,7 @@ public final class AppsFlyerLib {
         return INSTANCE;
     }
 
-    public void trackEvent(Context context, String eventName, Map<String, Object> eventValues) {
+    public void trackEvent(Context context, String eventName, Map<String, ?> eventValues) {
         Log.d("AppsFlyer", eventName + " " + eventValues);
     }
 }
