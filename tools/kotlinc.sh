@@ -2,7 +2,7 @@
 # Compiles the Kotlin sources (seeing the Java sources beside them) with the embeddable compiler,
 # which the android-extensions plugin needs. kotlinc hides its own output directory from the class
 # path, where the AAR classes lie, so it writes to a directory of its own that is then copied.
-# Usage: kotlinc.sh <classes|test-classes> <class path> [kotlinc options and sources]
+# Usage: kotlinc.sh classes <class path> [kotlinc options and sources]
 set -e
 out=$1 cp=$2
 shift 2

@@ -41,7 +41,7 @@ import cz.netlibrary.NetConfig
  * Joins the parts nothing else starts: location, the activity stack, the fragment callbacks,
  * Fresco with the image loader, and the request library.
  */
-class App : Application() {
+open class App : Application() {
 
     /**
      * Created once here; MainActivity registers its listener on it and starts it.
