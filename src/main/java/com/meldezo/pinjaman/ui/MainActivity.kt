@@ -56,7 +56,7 @@ class MainActivity : FragmentActivity() {
 
     private var currentFragment: Fragment? = null
 
-    private var click: RateLimiter<*>? = null
+    private var click: RateLimiter<Void>? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
