@@ -89,8 +89,8 @@ public class RulesTest {
         Application app = RuntimeEnvironment.getApplication();
         List<String> ran = new ArrayList<>();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        LoginGate.requireLogin(main.get(), () -> ran.add("first") ? Unit.INSTANCE : Unit.INSTANCE);
-        LoginGate.requireLogin(main.get(), () -> ran.add("second") ? Unit.INSTANCE : Unit.INSTANCE);
+        LoginGate.requireLogin(main.get(), () -> { ran.add("first"); return Unit.INSTANCE; });
+        LoginGate.requireLogin(main.get(), () -> { ran.add("second"); return Unit.INSTANCE; });
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(ran.isEmpty());
@@ -105,7 +105,7 @@ public class RulesTest {
         assertTrue(loginScreen.isFinishing());
         assertFalse(main.get().isFinishing());
         assertTrue(PendingActions.INSTANCE.takePendingActions(1).isEmpty());
-        LoginGate.requireLogin(main.get(), () -> ran.add("logged in") ? Unit.INSTANCE : Unit.INSTANCE);
+        LoginGate.requireLogin(main.get(), () -> { ran.add("logged in"); return Unit.INSTANCE; });
         assertEquals(Arrays.asList("second", "logged in"), ran);
 
         // Without a waiting action an open MainActivity is brought back; none is started.
@@ -121,8 +121,8 @@ public class RulesTest {
     public void eventBusDeliversByTypeUntilUnregistered() {
         Object owner = new Object(), other = new Object();
         List<Object> got = new ArrayList<>(), otherGot = new ArrayList<>();
-        EventBus.INSTANCE.subscribe(owner, CharSequence.class, e -> got.add(e) ? Unit.INSTANCE : Unit.INSTANCE);
-        EventBus.INSTANCE.subscribe(other, Integer.class, e -> otherGot.add(e) ? Unit.INSTANCE : Unit.INSTANCE);
+        EventBus.INSTANCE.subscribe(owner, CharSequence.class, e -> { got.add(e); return Unit.INSTANCE; });
+        EventBus.INSTANCE.subscribe(other, Integer.class, e -> { otherGot.add(e); return Unit.INSTANCE; });
         EventBus.INSTANCE.post("text");
         EventBus.INSTANCE.post(7);
         ShadowLooper.idleMainLooper();
