@@ -73,8 +73,10 @@ public class StepsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @After
-    public void resetRx() {
+    public void reset() {
         RxJavaHooks.reset();
+        AppConfig.INSTANCE.setApiToken("");
+        AppConfig.INSTANCE.setUserId("");
     }
 
     @Test
