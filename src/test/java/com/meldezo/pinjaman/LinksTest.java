@@ -48,8 +48,13 @@ public class LinksTest {
         Intent web = route("https://help.example/pay?bank=BRI&step=2");
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://help.example/pay?bank=BRI&step=2", web.getStringExtra("turl"));
-        assertEquals(SchemaErrorActivity.class.getName(), route("xyqb://nowhere").getComponent().getClassName());
+        Intent unknown = route("xyqb://nowhere");
+        assertEquals(SchemaErrorActivity.class.getName(), unknown.getComponent().getClassName());
+        Activity error = Robolectric.buildActivity(SchemaErrorActivity.class, unknown).setup().get();
+        error.findViewById(R.id.tv_error).performClick();
+        assertTrue(error.isFinishing());
         assertEquals(SchemaErrorActivity.class.getName(), route("xyqb://").getComponent().getClassName());
+        assertNull(route(null));
 
         // The Mine tab asks for login first and is selected after it.
         Intent mine = route("xyqb://blanknote");
@@ -109,7 +114,7 @@ public class LinksTest {
     /** Opens the link in SchemaActivity, which must close itself; returns what it started. */
     private static Intent route(String link) {
         SchemaActivity router = Robolectric.buildActivity(SchemaActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+                new Intent(Intent.ACTION_VIEW, link == null ? null : Uri.parse(link))).setup().get();
         assertTrue(router.isFinishing());
         return shadowOf(router).getNextStartedActivity();
     }
