@@ -72,6 +72,7 @@ public class ServicesTest {
 
     @Test
     public void firstLocationFixIsStoredThenTheServiceStops() {
+        Backend.use();
         AppConfig.INSTANCE.setLongitude("");
         AppConfig.INSTANCE.setLatitude("");
         LocationClient.setMockPosition(-6.9175, 107.6191);
