@@ -12,6 +12,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.meldezo.pinjaman.action.PendingActions;
 import com.meldezo.pinjaman.app.App;
 import com.meldezo.pinjaman.entitys.LogEntity;
 import com.meldezo.pinjaman.lookup.JsonUtils;
@@ -44,6 +45,7 @@ public class ServicesTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         JsonObject answer = RepayTest.register(server);
         String phone = answer.getAsJsonObject("data").get("phoneNo").getAsString();
+        PendingActions.INSTANCE.takePendingActions(1);
         SessionManager.handleLogin(main, main, JsonUtils.fromJson(answer.toString(), LogEntity.class));
         Backend.waitFor(() -> server.deviceInfo(phone) != null);
         JsonObject info = JsonParser.parseString(server.deviceInfo(phone)).getAsJsonObject();
