@@ -93,6 +93,7 @@ public class HomeTest {
         Backend.waitFor(() -> amount.getText().toString().equals("Rp 1290000"));
 
         View apply = cards.findViewById(R.id.btnNext);
+        AppConfig.INSTANCE.setUserId(""); // logged out (AppConfig outlives each test's app)
         apply.performClick();
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
