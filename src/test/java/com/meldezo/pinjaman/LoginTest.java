@@ -1,0 +1,178 @@
+package com.meldezo.pinjaman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+import com.cz.library.widget.editlayout.EditLayout;
+import com.meldezo.pinjaman.action.PendingActions;
+import com.meldezo.pinjaman.event.EventBus;
+import com.meldezo.pinjaman.loan.LoginEvent;
+import com.meldezo.pinjaman.preference.AppConfig;
+import com.meldezo.pinjaman.ui.LoginActivity;
+import com.meldezo.pinjaman.ui.LoginFragment;
+import com.meldezo.pinjaman.ui.MainActivity;
+import com.meldezo.pinjaman.ui.PictureCodeDialog;
+import com.meldezo.pinjaman.ui.RegistActivity;
+import com.meldezo.pinjaman.ui.RegistFragment;
+import com.meldezo.pinjaman.widgets.TabHost;
+import java.util.ArrayList;
+import java.util.List;
+import kotlin.Unit;
+import loanserver.LoanServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Before
+    public void setUp() {
+        Ui.useTestClock();
+        AppConfig.INSTANCE.setUserId("");
+        AppConfig.INSTANCE.setApiToken("");
+        PendingActions.INSTANCE.takePendingActions(1);
+    }
+
+    @After
+    public void tearDown() {
+        Ui.resetClock();
+    }
+
+    /** J7 register from Login's menu, then J6 login: the Mine tab that waited for it is selected. */
+    @Test
+    public void registerThenLoginRunsTheWaitingAction() {
+        LoanServer server = Backend.use();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabHost tabs = main.findViewById(R.id.tabHost);
+        Ui.tap(tabs.getChildAt(1));
+        Intent toLogin = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+
+        Ui.tap(Ui.withText(login.findViewById(R.id.titleBar), login.getString(R.string.regist)));
+        Intent toRegist = shadowOf(login).getNextStartedActivity();
+        assertEquals(0, toRegist.getIntExtra("type", -1));
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, toRegist).setup().get();
+        View protocol = regist.findViewById(R.id.protocolText);
+        Backend.waitFor(() -> protocol.getVisibility() == View.VISIBLE);
+        Ui.tap(protocol);
+        assertEquals(server.baseUrl() + "page/protocol", shadowOf(regist).getNextStartedActivity().getStringExtra("turl"));
+
+        View form = regist.findViewById(R.id.llContent);
+        Ui.type(form, R.id.editPhone, "8129990001");
+        Ui.tap(regist, R.id.smsCode);
+        PictureCodeDialog dialog = ((RegistFragment) Ui.content(regist)).getPictureCodeDialog();
+        Backend.waitFor(() -> dialog.getCodeId() != null);
+        Ui.type(dialog.getView(), R.id.etImageCode, server.imageCode(dialog.getCodeId()));
+        Ui.tap(dialog.getView().findViewById(R.id.tvSubmit));
+        Backend.waitFor(() -> !dialog.isAdded());
+        assertFalse(regist.findViewById(R.id.smsCode).isEnabled());
+        Ui.type(form, R.id.editSmsCode, server.smsCode("628129990001"));
+        Ui.type(form, R.id.editPassWord, "rahasia1");
+        Ui.tap(regist, R.id.textLogin);
+        Backend.waitFor(regist::isFinishing);
+        assertEquals("Registration complete", ShadowToast.getTextOfLatestToast());
+
+        List<Object> events = new ArrayList<>();
+        EventBus.INSTANCE.subscribe(this, LoginEvent.class, e -> {
+            events.add(e);
+            return Unit.INSTANCE;
+        });
+        View content = login.findViewById(R.id.llContent);
+        Ui.type(content, R.id.editPhone, "8129990001");
+        Ui.type(content, R.id.editPassWord, "rahasia1");
+        Ui.tap(login, R.id.textLogin);
+        Backend.waitFor(login::isFinishing);
+        EventBus.INSTANCE.unregister(this);
+        assertEquals("628129990001", AppConfig.INSTANCE.getUserId());
+        assertNotEquals("", AppConfig.INSTANCE.getApiToken());
+        assertEquals(1, events.size());
+        assertTrue(tabs.getChildAt(1).isSelected());
+        assertFalse(main.isFinishing());
+    }
+
+    /** Phone and password rules: each gives its message and nothing is sent; the eye icon shows and hides the password. */
+    @Test
+    public void phoneAndPasswordRulesSendNothing() throws Exception {
+        Backend.use();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View content = login.findViewById(R.id.llContent);
+        View button = login.findViewById(R.id.textLogin);
+        Ui.type(content, R.id.editPhone, "0812345678");
+        assertFalse(button.isEnabled());
+        Ui.type(content, R.id.editPassWord, "rahasia");
+        assertTrue(button.isEnabled());
+        String[][] cases = {{"0812345678", "rahasia", login.getString(R.string.input_none_zero)},
+                {"81234567", "rahasia", login.getString(R.string.input_phone_error)},
+                {"9123456789", "rahasia", login.getString(R.string.input_phone_error)},
+                {"8123456789", "abc", login.getString(R.string.input_pass_error)}};
+        for (String[] c : cases) {
+            Ui.type(content, R.id.editPhone, c[0]);
+            Ui.type(content, R.id.editPassWord, c[1]);
+            Ui.tap(button);
+            assertEquals(c[0] + "/" + c[1], c[2], ShadowToast.getTextOfLatestToast());
+        }
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(cases.length, ShadowToast.shownToastCount());
+
+        EditText password = ((EditLayout) login.findViewById(R.id.editPassWord)).getEditor();
+        Ui.tap(login, R.id.textPassEye);
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        Ui.tap(login, R.id.textPassEye);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+
+    /** Wrong passwords give the server's message; 0008 shows the picture code with a fresh image, a wrong code brings another. */
+    @Test
+    public void repeatedFailuresAskForThePictureCode() throws Exception {
+        LoanServer server = Backend.use();
+        Ui.register(server, "628129990002", "rahasia2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginFragment fragment = (LoginFragment) Ui.content(login);
+        View content = login.findViewById(R.id.llContent);
+        View imageCode = login.findViewById(R.id.etImageCode);
+        Ui.type(content, R.id.editPhone, "8129990002");
+        for (int i = 1; i <= 3; i++) {
+            ShadowToast.reset();
+            Ui.type(content, R.id.editPassWord, "salah" + i);
+            Ui.tap(login, R.id.textLogin);
+            Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("Wrong phone number or password", ShadowToast.getTextOfLatestToast());
+            assertEquals(i == 3 ? View.VISIBLE : View.GONE, imageCode.getVisibility());
+        }
+        Backend.waitFor(() -> fragment.getMcodeId() != null);
+        assertFalse(login.findViewById(R.id.textLogin).isEnabled());
+        String first = fragment.getMcodeId();
+        Ui.tap(login, R.id.wvImageCode);
+        Backend.waitFor(() -> !first.equals(fragment.getMcodeId()));
+
+        String second = fragment.getMcodeId();
+        Ui.type(content, R.id.editPassWord, "rahasia2");
+        Ui.type(content, R.id.etImageCode, "0000");
+        Ui.tap(login, R.id.textLogin);
+        Backend.waitFor(() -> !second.equals(fragment.getMcodeId()));
+        assertEquals("", ((EditLayout) imageCode).getText().toString());
+        assertEquals("Enter the picture code", ShadowToast.getTextOfLatestToast());
+
+        Ui.type(content, R.id.etImageCode, server.imageCode(fragment.getMcodeId()));
+        Ui.tap(login, R.id.textLogin);
+        Backend.waitFor(login::isFinishing);
+        assertEquals("628129990002", AppConfig.INSTANCE.getUserId());
+        assertFalse(main.isFinishing());
+    }
+}
