@@ -77,7 +77,7 @@ public class RegistTest {
         assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
     }
 
-    /** SMS button: phone rules, empty and wrong picture codes (a fresh image), then the 60 s countdown. */
+    /** SMS button: phone rules, empty and wrong picture codes, a number changed meanwhile (a fresh image), then the 60 s countdown. */
     @Test
     public void smsButtonRulesPictureCodeAndCountdown() {
         LoanServer server = Backend.use();
@@ -112,6 +112,14 @@ public class RegistTest {
         assertTrue(dialog.isAdded());
         assertTrue(sms.isEnabled());
         assertNull(server.smsCode("628129990004"));
+        String second = dialog.getCodeId();
+        Ui.type(form, R.id.editPhone, "81234");
+        code.setEditText("ABCD");
+        Ui.tap(submit);
+        assertEquals(regist.getString(R.string.input_phone_error), ShadowToast.getTextOfLatestToast());
+        Backend.waitFor(() -> !second.equals(dialog.getCodeId()));
+        assertEquals("", code.getText().toString());
+        Ui.type(form, R.id.editPhone, "8129990004");
 
         code.setEditText(server.imageCode(dialog.getCodeId()));
         Ui.tap(submit);
