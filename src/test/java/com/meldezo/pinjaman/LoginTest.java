@@ -154,6 +154,7 @@ public class LoginTest {
             Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("Wrong phone number or password", ShadowToast.getTextOfLatestToast());
             assertEquals(i == 3 ? View.VISIBLE : View.GONE, imageCode.getVisibility());
+            assertEquals(i == 3, login.findViewById(R.id.wvImageCode).isShown());
         }
         Backend.waitFor(() -> fragment.getMcodeId() != null);
         assertFalse(login.findViewById(R.id.textLogin).isEnabled());
