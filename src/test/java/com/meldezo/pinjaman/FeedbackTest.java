@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.meldezo.pinjaman.ui.FeedBackActivity;
 import com.meldezo.pinjaman.ui.FeedBackFragment;
 import loanserver.LoanServer;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,13 +24,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
+    @After
+    public void tearDown() {
+        AccountUi.reset();
+    }
+
     /** J9: counter, submit only with text, the dial dialog with the server's number, posting closes the screen. */
     @Test
     public void feedbackCountsPostsAndCloses() throws Exception {
         LoanServer server = Backend.use();
-        Ui.session(server, "628129990008");
+        AccountUi.session(server, "628129990008");
         FeedBackActivity screen = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
-        FeedBackFragment fragment = (FeedBackFragment) Ui.content(screen);
+        FeedBackFragment fragment = (FeedBackFragment) AccountUi.content(screen);
         EditText text = screen.findViewById(R.id.editFeedBack);
         TextView count = screen.findViewById(R.id.textNum);
         TextView submit = screen.findViewById(R.id.textSubmit);
@@ -42,16 +48,16 @@ public class FeedbackTest {
         assertFalse(submit.isEnabled());
 
         Backend.waitFor(() -> "021-5088-1234".equals(fragment.getPhone()));
-        Ui.tap(screen, R.id.textCall);
+        AccountUi.tap(screen, R.id.textCall);
         AlertDialog dial = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("021-5088-1234", shadowOf(dial).getMessage().toString());
-        Ui.tap(dial.getButton(DialogInterface.BUTTON_POSITIVE));
+        AccountUi.tap(dial.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent dialer = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dialer.getAction());
         assertEquals("tel:021-5088-1234", dialer.getDataString());
 
         text.setText("Aplikasi cepat dan mudah");
-        Ui.tap(submit);
+        AccountUi.tap(submit);
         Backend.waitFor(screen::isFinishing);
         assertTrue(server.feedback().contains("Aplikasi cepat dan mudah"));
         assertEquals(screen.getString(R.string.feedback_successtip), ShadowToast.getTextOfLatestToast());

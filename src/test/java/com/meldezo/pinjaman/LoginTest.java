@@ -40,7 +40,7 @@ public class LoginTest {
 
     @Before
     public void setUp() {
-        Ui.useTestClock();
+        AccountUi.useTestClock();
         AppConfig.INSTANCE.setUserId("");
         AppConfig.INSTANCE.setApiToken("");
         PendingActions.INSTANCE.takePendingActions(1);
@@ -48,7 +48,7 @@ public class LoginTest {
 
     @After
     public void tearDown() {
-        Ui.resetClock();
+        AccountUi.reset();
     }
 
     /** J7 register from Login's menu, then J6 login: the Mine tab that waited for it is selected. */
@@ -57,32 +57,32 @@ public class LoginTest {
         LoanServer server = Backend.use();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabHost tabs = main.findViewById(R.id.tabHost);
-        Ui.tap(tabs.getChildAt(1));
+        AccountUi.tap(tabs.getChildAt(1));
         Intent toLogin = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
 
-        Ui.tap(Ui.withText(login.findViewById(R.id.titleBar), login.getString(R.string.regist)));
+        AccountUi.tap(AccountUi.withText(login.findViewById(R.id.titleBar), login.getString(R.string.regist)));
         Intent toRegist = shadowOf(login).getNextStartedActivity();
         assertEquals(0, toRegist.getIntExtra("type", -1));
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, toRegist).setup().get();
         View protocol = regist.findViewById(R.id.protocolText);
         Backend.waitFor(() -> protocol.getVisibility() == View.VISIBLE);
-        Ui.tap(protocol);
+        AccountUi.tap(protocol);
         assertEquals(server.baseUrl() + "page/protocol", shadowOf(regist).getNextStartedActivity().getStringExtra("turl"));
 
         View form = regist.findViewById(R.id.llContent);
-        Ui.type(form, R.id.editPhone, "8129990001");
-        Ui.tap(regist, R.id.smsCode);
-        PictureCodeDialog dialog = ((RegistFragment) Ui.content(regist)).getPictureCodeDialog();
+        AccountUi.type(form, R.id.editPhone, "8129990001");
+        AccountUi.tap(regist, R.id.smsCode);
+        PictureCodeDialog dialog = ((RegistFragment) AccountUi.content(regist)).getPictureCodeDialog();
         Backend.waitFor(() -> dialog.getCodeId() != null);
-        Ui.type(dialog.getView(), R.id.etImageCode, server.imageCode(dialog.getCodeId()));
-        Ui.tap(dialog.getView().findViewById(R.id.tvSubmit));
+        AccountUi.type(dialog.getView(), R.id.etImageCode, server.imageCode(dialog.getCodeId()));
+        AccountUi.tap(dialog.getView().findViewById(R.id.tvSubmit));
         Backend.waitFor(() -> !dialog.isAdded());
         assertFalse(regist.findViewById(R.id.smsCode).isEnabled());
-        Ui.type(form, R.id.editSmsCode, server.smsCode("628129990001"));
-        Ui.type(form, R.id.editPassWord, "rahasia1");
-        Ui.tap(regist, R.id.textLogin);
+        AccountUi.type(form, R.id.editSmsCode, server.smsCode("628129990001"));
+        AccountUi.type(form, R.id.editPassWord, "rahasia1");
+        AccountUi.tap(regist, R.id.textLogin);
         Backend.waitFor(regist::isFinishing);
         assertEquals("Registration complete", ShadowToast.getTextOfLatestToast());
 
@@ -92,9 +92,9 @@ public class LoginTest {
             return Unit.INSTANCE;
         });
         View content = login.findViewById(R.id.llContent);
-        Ui.type(content, R.id.editPhone, "8129990001");
-        Ui.type(content, R.id.editPassWord, "rahasia1");
-        Ui.tap(login, R.id.textLogin);
+        AccountUi.type(content, R.id.editPhone, "8129990001");
+        AccountUi.type(content, R.id.editPassWord, "rahasia1");
+        AccountUi.tap(login, R.id.textLogin);
         Backend.waitFor(login::isFinishing);
         EventBus.INSTANCE.unregister(this);
         assertEquals("628129990001", AppConfig.INSTANCE.getUserId());
@@ -111,18 +111,18 @@ public class LoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View content = login.findViewById(R.id.llContent);
         View button = login.findViewById(R.id.textLogin);
-        Ui.type(content, R.id.editPhone, "0812345678");
+        AccountUi.type(content, R.id.editPhone, "0812345678");
         assertFalse(button.isEnabled());
-        Ui.type(content, R.id.editPassWord, "rahasia");
+        AccountUi.type(content, R.id.editPassWord, "rahasia");
         assertTrue(button.isEnabled());
         String[][] cases = {{"0812345678", "rahasia", login.getString(R.string.input_none_zero)},
                 {"81234567", "rahasia", login.getString(R.string.input_phone_error)},
                 {"9123456789", "rahasia", login.getString(R.string.input_phone_error)},
                 {"8123456789", "abc", login.getString(R.string.input_pass_error)}};
         for (String[] c : cases) {
-            Ui.type(content, R.id.editPhone, c[0]);
-            Ui.type(content, R.id.editPassWord, c[1]);
-            Ui.tap(button);
+            AccountUi.type(content, R.id.editPhone, c[0]);
+            AccountUi.type(content, R.id.editPassWord, c[1]);
+            AccountUi.tap(button);
             assertEquals(c[0] + "/" + c[1], c[2], ShadowToast.getTextOfLatestToast());
         }
         Thread.sleep(500);
@@ -130,9 +130,9 @@ public class LoginTest {
         assertEquals(cases.length, ShadowToast.shownToastCount());
 
         EditText password = ((EditLayout) login.findViewById(R.id.editPassWord)).getEditor();
-        Ui.tap(login, R.id.textPassEye);
+        AccountUi.tap(login, R.id.textPassEye);
         assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
-        Ui.tap(login, R.id.textPassEye);
+        AccountUi.tap(login, R.id.textPassEye);
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
@@ -140,17 +140,17 @@ public class LoginTest {
     @Test
     public void repeatedFailuresAskForThePictureCode() throws Exception {
         LoanServer server = Backend.use();
-        Ui.register(server, "628129990002", "rahasia2");
+        AccountUi.register(server, "628129990002", "rahasia2");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        LoginFragment fragment = (LoginFragment) Ui.content(login);
+        LoginFragment fragment = (LoginFragment) AccountUi.content(login);
         View content = login.findViewById(R.id.llContent);
         View imageCode = login.findViewById(R.id.etImageCode);
-        Ui.type(content, R.id.editPhone, "8129990002");
+        AccountUi.type(content, R.id.editPhone, "8129990002");
         for (int i = 1; i <= 3; i++) {
             ShadowToast.reset();
-            Ui.type(content, R.id.editPassWord, "salah" + i);
-            Ui.tap(login, R.id.textLogin);
+            AccountUi.type(content, R.id.editPassWord, "salah" + i);
+            AccountUi.tap(login, R.id.textLogin);
             Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("Wrong phone number or password", ShadowToast.getTextOfLatestToast());
             assertEquals(i == 3 ? View.VISIBLE : View.GONE, imageCode.getVisibility());
@@ -159,19 +159,19 @@ public class LoginTest {
         Backend.waitFor(() -> fragment.getMcodeId() != null);
         assertFalse(login.findViewById(R.id.textLogin).isEnabled());
         String first = fragment.getMcodeId();
-        Ui.tap(login, R.id.wvImageCode);
+        AccountUi.tap(login, R.id.wvImageCode);
         Backend.waitFor(() -> !first.equals(fragment.getMcodeId()));
 
         String second = fragment.getMcodeId();
-        Ui.type(content, R.id.editPassWord, "rahasia2");
-        Ui.type(content, R.id.etImageCode, "0000");
-        Ui.tap(login, R.id.textLogin);
+        AccountUi.type(content, R.id.editPassWord, "rahasia2");
+        AccountUi.type(content, R.id.etImageCode, "0000");
+        AccountUi.tap(login, R.id.textLogin);
         Backend.waitFor(() -> !second.equals(fragment.getMcodeId()));
         assertEquals("", ((EditLayout) imageCode).getText().toString());
         assertEquals("Enter the picture code", ShadowToast.getTextOfLatestToast());
 
-        Ui.type(content, R.id.etImageCode, server.imageCode(fragment.getMcodeId()));
-        Ui.tap(login, R.id.textLogin);
+        AccountUi.type(content, R.id.etImageCode, server.imageCode(fragment.getMcodeId()));
+        AccountUi.tap(login, R.id.textLogin);
         Backend.waitFor(login::isFinishing);
         assertEquals("628129990002", AppConfig.INSTANCE.getUserId());
         assertFalse(main.isFinishing());

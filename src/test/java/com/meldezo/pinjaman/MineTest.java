@@ -42,7 +42,7 @@ public class MineTest {
 
     @Before
     public void setUp() {
-        Ui.useTestClock();
+        AccountUi.useTestClock();
         // SessionManager and AppConfig each keep the Application (and its preferences) they first met, and every
         // Robolectric test has a new one: hand the session AppConfig's preferences, as in one run of the app.
         SharedPreferences config = ReflectionHelpers.getStaticField(AppConfig.class, "preferences");
@@ -56,13 +56,13 @@ public class MineTest {
 
     @After
     public void tearDown() {
-        Ui.resetClock();
+        AccountUi.reset();
     }
 
     /** The Mine tab of a logged-in user, with its fragment once the service phone has come. */
     private static MineFragment openMine(MainActivity main) {
         TabHost tabs = main.findViewById(R.id.tabHost);
-        Ui.tap(tabs.getChildAt(1));
+        AccountUi.tap(tabs.getChildAt(1));
         MineFragment mine = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment && f.isVisible()) mine = (MineFragment) f;
@@ -87,34 +87,34 @@ public class MineTest {
     @Test
     public void mineShowsPhoneAndOpensItsRows() throws Exception {
         LoanServer server = Backend.use();
-        Ui.session(server, "628129990006");
+        AccountUi.session(server, "628129990006");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MineFragment mine = openMine(main);
         assertEquals("628*****0006", ((TextView) mine.getView().findViewById(R.id.textName)).getText().toString());
         Backend.waitFor(() -> "021-5088-1234".equals(mine.getPhone()));
 
-        Ui.tap(main, R.id.textRule);
+        AccountUi.tap(main, R.id.textRule);
         assertEquals(ChannelInfo.INSTANCE.getRuleUrl(), shadowOf(main).getNextStartedActivity().getStringExtra("turl"));
-        Ui.tap(main, R.id.textAboutUs);
+        AccountUi.tap(main, R.id.textAboutUs);
         assertEquals(AboutUsActivity.class.getName(), next(main));
-        Ui.tap(main, R.id.textFeedBack);
+        AccountUi.tap(main, R.id.textFeedBack);
         assertEquals(FeedBackActivity.class.getName(), next(main));
-        Ui.tap(main, R.id.textMessage);
+        AccountUi.tap(main, R.id.textMessage);
         Intent toMessages = shadowOf(main).getNextStartedActivity();
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, toMessages).setup().get();
-        assertNotNull(Ui.withText(messages.getTitleBar(), messages.getString(R.string.message_center)));
-        Ui.tap(messages.getTitleBar().getTitleImageView());
+        assertNotNull(AccountUi.withText(messages.getTitleBar(), messages.getString(R.string.message_center)));
+        AccountUi.tap(messages.getTitleBar().getTitleImageView());
         assertTrue(messages.isFinishing());
 
-        Ui.tap(main, R.id.textBtCall);
+        AccountUi.tap(main, R.id.textBtCall);
         AlertDialog dial = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("021-5088-1234", shadowOf(dial).getMessage().toString());
-        Ui.tap(dial.getButton(DialogInterface.BUTTON_POSITIVE));
+        AccountUi.tap(dial.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent dialer = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dialer.getAction());
         assertEquals("tel:021-5088-1234", dialer.getDataString());
 
-        Ui.tap(main, R.id.textOut);
+        AccountUi.tap(main, R.id.textOut);
         assertEquals("", AppConfig.INSTANCE.getUserId());
         assertEquals("", AppConfig.INSTANCE.getApiToken());
         assertEquals(LoginActivity.class.getName(), startedBySession().getComponent().getClassName());
@@ -125,18 +125,18 @@ public class MineTest {
     public void sixQuickTapsOpenPrivacyLock() throws Exception {
         LoanServer server = Backend.use();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        for (int i = 0; i < 5; i++) Ui.tap(login, R.id.llContent);
+        for (int i = 0; i < 5; i++) AccountUi.tap(login, R.id.llContent);
         assertNull(shadowOf(login).getNextStartedActivity());
-        Ui.tap(login, R.id.llContent);
+        AccountUi.tap(login, R.id.llContent);
         Intent lock = shadowOf(login).getNextStartedActivity();
         assertEquals(PrivacyLockActivity.class.getName(), lock.getComponent().getClassName());
         PrivacyLockActivity screen = Robolectric.buildActivity(PrivacyLockActivity.class, lock).setup().get();
-        assertNotNull(Ui.withText(screen.getWindow().getDecorView(), screen.getString(R.string.privacy_lock_title)));
+        assertNotNull(AccountUi.withText(screen.getWindow().getDecorView(), screen.getString(R.string.privacy_lock_title)));
 
-        Ui.session(server, "628129990007");
+        AccountUi.session(server, "628129990007");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         openMine(main);
-        for (int i = 0; i < 6; i++) Ui.tap(main, R.id.mineLayout);
+        for (int i = 0; i < 6; i++) AccountUi.tap(main, R.id.mineLayout);
         assertEquals(PrivacyLockActivity.class.getName(), next(main));
     }
 }

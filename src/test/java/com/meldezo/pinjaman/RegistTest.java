@@ -31,12 +31,12 @@ public class RegistTest {
 
     @Before
     public void setUp() {
-        Ui.useTestClock();
+        AccountUi.useTestClock();
     }
 
     @After
     public void tearDown() {
-        Ui.resetClock();
+        AccountUi.reset();
     }
 
     private static RegistActivity open(int type) {
@@ -45,7 +45,7 @@ public class RegistTest {
 
     /** The picture-code dialog the SMS button opened, once its image has come. */
     private static PictureCodeDialog pictureCode(RegistActivity regist) {
-        PictureCodeDialog dialog = ((RegistFragment) Ui.content(regist)).getPictureCodeDialog();
+        PictureCodeDialog dialog = ((RegistFragment) AccountUi.content(regist)).getPictureCodeDialog();
         Backend.waitFor(() -> dialog.isAdded() && dialog.getCodeId() != null);
         return dialog;
     }
@@ -54,9 +54,9 @@ public class RegistTest {
     @Test
     public void forgotPasswordResetsIt() throws Exception {
         LoanServer server = Backend.use();
-        Ui.register(server, "628129990003", "lama");
+        AccountUi.register(server, "628129990003", "lama");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Ui.tap(login, R.id.textForgetPass);
+        AccountUi.tap(login, R.id.textForgetPass);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(1, next.getIntExtra("type", -1));
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, next).setup().get();
@@ -64,15 +64,15 @@ public class RegistTest {
         assertEquals(regist.getString(R.string.reset_pass), ((TextView) regist.findViewById(R.id.textLogin)).getText().toString());
 
         View form = regist.findViewById(R.id.llContent);
-        Ui.type(form, R.id.editPhone, "8129990003");
-        Ui.tap(regist, R.id.smsCode);
+        AccountUi.type(form, R.id.editPhone, "8129990003");
+        AccountUi.tap(regist, R.id.smsCode);
         PictureCodeDialog dialog = pictureCode(regist);
-        Ui.type(dialog.getView(), R.id.etImageCode, server.imageCode(dialog.getCodeId()));
-        Ui.tap(dialog.getView().findViewById(R.id.tvSubmit));
+        AccountUi.type(dialog.getView(), R.id.etImageCode, server.imageCode(dialog.getCodeId()));
+        AccountUi.tap(dialog.getView().findViewById(R.id.tvSubmit));
         Backend.waitFor(() -> server.smsCode("628129990003") != null && !dialog.isAdded());
-        Ui.type(form, R.id.editSmsCode, server.smsCode("628129990003"));
-        Ui.type(form, R.id.editPassWord, "baru1234");
-        Ui.tap(regist, R.id.textLogin);
+        AccountUi.type(form, R.id.editSmsCode, server.smsCode("628129990003"));
+        AccountUi.type(form, R.id.editPassWord, "baru1234");
+        AccountUi.tap(regist, R.id.textLogin);
         Backend.waitFor(regist::isFinishing);
         assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
     }
@@ -89,23 +89,23 @@ public class RegistTest {
                 {"81234567", regist.getString(R.string.input_phone_error)},
                 {"9123456789", regist.getString(R.string.input_phone_error)}};
         for (String[] c : cases) {
-            Ui.type(form, R.id.editPhone, c[0]);
-            Ui.tap(sms);
+            AccountUi.type(form, R.id.editPhone, c[0]);
+            AccountUi.tap(sms);
             assertEquals(c[0], c[1], ShadowToast.getTextOfLatestToast());
         }
-        PictureCodeDialog dialog = ((RegistFragment) Ui.content(regist)).getPictureCodeDialog();
+        PictureCodeDialog dialog = ((RegistFragment) AccountUi.content(regist)).getPictureCodeDialog();
         assertFalse(dialog.isAdded());
 
-        Ui.type(form, R.id.editPhone, "8129990004");
-        Ui.tap(sms);
+        AccountUi.type(form, R.id.editPhone, "8129990004");
+        AccountUi.tap(sms);
         pictureCode(regist);
         EditLayout code = dialog.getView().findViewById(R.id.etImageCode);
         View submit = dialog.getView().findViewById(R.id.tvSubmit);
-        Ui.tap(submit);
+        AccountUi.tap(submit);
         assertEquals(code.getEditError(), ShadowToast.getTextOfLatestToast());
         String first = dialog.getCodeId();
         code.setEditText("0000");
-        Ui.tap(submit);
+        AccountUi.tap(submit);
         Backend.waitFor(() -> !first.equals(dialog.getCodeId()));
         assertEquals("Wrong picture code", ShadowToast.getTextOfLatestToast());
         assertEquals("", code.getText().toString());
@@ -113,16 +113,16 @@ public class RegistTest {
         assertTrue(sms.isEnabled());
         assertNull(server.smsCode("628129990004"));
         String second = dialog.getCodeId();
-        Ui.type(form, R.id.editPhone, "81234");
+        AccountUi.type(form, R.id.editPhone, "81234");
         code.setEditText("ABCD");
-        Ui.tap(submit);
+        AccountUi.tap(submit);
         assertEquals(regist.getString(R.string.input_phone_error), ShadowToast.getTextOfLatestToast());
         Backend.waitFor(() -> !second.equals(dialog.getCodeId()));
         assertEquals("", code.getText().toString());
-        Ui.type(form, R.id.editPhone, "8129990004");
+        AccountUi.type(form, R.id.editPhone, "8129990004");
 
         code.setEditText(server.imageCode(dialog.getCodeId()));
-        Ui.tap(submit);
+        AccountUi.tap(submit);
         Backend.waitFor(() -> !dialog.isAdded());
         assertNotEquals(null, server.smsCode("628129990004"));
         assertFalse(sms.isEnabled());
@@ -140,26 +140,26 @@ public class RegistTest {
         RegistActivity regist = open(0);
         View form = regist.findViewById(R.id.llContent);
         View button = regist.findViewById(R.id.textLogin);
-        Ui.type(form, R.id.editPhone, "8129990005");
-        Ui.type(form, R.id.editSmsCode, "123456");
+        AccountUi.type(form, R.id.editPhone, "8129990005");
+        AccountUi.type(form, R.id.editSmsCode, "123456");
         assertFalse(button.isEnabled());
         String[][] cases = {{"0812345678", "rahasia", regist.getString(R.string.input_none_zero)},
                 {"81234567", "rahasia", regist.getString(R.string.input_phone_error)},
                 {"9123456789", "rahasia", regist.getString(R.string.input_phone_error)},
                 {"8129990005", "abc", regist.getString(R.string.input_pass_error)}};
         for (String[] c : cases) {
-            Ui.type(form, R.id.editPhone, c[0]);
-            Ui.type(form, R.id.editPassWord, c[1]);
+            AccountUi.type(form, R.id.editPhone, c[0]);
+            AccountUi.type(form, R.id.editPassWord, c[1]);
             assertTrue(button.isEnabled());
-            Ui.tap(button);
+            AccountUi.tap(button);
             assertEquals(c[0] + "/" + c[1], c[2], ShadowToast.getTextOfLatestToast());
         }
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
         assertEquals(cases.length, ShadowToast.shownToastCount());
 
-        Ui.type(form, R.id.editPassWord, "rahasia");
-        Ui.tap(button);
+        AccountUi.type(form, R.id.editPassWord, "rahasia");
+        AccountUi.tap(button);
         Backend.waitFor(() -> "Wrong SMS code".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(regist.isFinishing());
     }

@@ -21,7 +21,7 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 /** Screen helpers for the login, registration and user-center tests. */
-final class Ui {
+final class AccountUi {
     /** Clock of RxJava's computation scheduler, so throttleFirst on buttons lets each tap through. */
     private static final TestScheduler clock = new TestScheduler();
 
@@ -30,8 +30,11 @@ final class Ui {
         RxJavaHooks.setOnComputationScheduler(s -> clock);
     }
 
-    static void resetClock() {
+    /** After a test: the real clock again, and no session left for the next test. */
+    static void reset() {
         RxJavaHooks.reset();
+        AppConfig.INSTANCE.setUserId("");
+        AppConfig.INSTANCE.setApiToken("");
     }
 
     static void tap(View v) {
