@@ -4,24 +4,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.meldezo.pinjaman.ui.MainActivity;
 import com.meldezo.pinjaman.ui.SplashActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command (README), not part of the test run: the app from its launcher under Robolectric against a
- * running local server (-Dserver, default http://127.0.0.1:8080/), printing what each screen shows.
+ * running local server (-Dserver, default http://127.0.0.1:8080/), printing what each screen shows and drawing it
+ * to target/start/&lt;screen&gt;.png.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @Test
@@ -41,8 +49,20 @@ public class StartApp {
     }
 
     private static void print(Activity activity) {
-        System.out.println("== " + activity.getClass().getSimpleName());
-        print(activity.getWindow().getDecorView());
+        String name = activity.getClass().getSimpleName();
+        System.out.println("== " + name);
+        View decor = activity.getWindow().getDecorView();
+        print(decor);
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File("target/start/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.out.println("  -> " + file);
     }
 
     private static void print(View view) {
