@@ -16,7 +16,6 @@ import android.content.Context;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import com.meldezo.pinjaman.lookup.AppContext;
-import com.meldezo.pinjaman.preference.AppConfig;
 import com.meldezo.pinjaman.ui.FeedBackActivity;
 import com.meldezo.pinjaman.ui.MainActivity;
 import com.meldezo.pinjaman.ui.RepaymentBankActivity;
@@ -34,7 +33,6 @@ import loanserver.LoanServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -46,29 +44,23 @@ public class CardsTest {
 
     @After
     public void tearDown() {
-        if (main != null) main.pause().stop().destroy();
-        AppConfig.INSTANCE.setUserId("");
-        AppConfig.INSTANCE.setApiToken("");
+        AccountUi.reset();
     }
 
     /** J14: the home card follows the order status the back office sets. */
     @Test
     public void homeCardFollowsOrderStatus() {
         LoanServer server = Backend.use();
-        String phone = Accounts.newPhone();
-        String token = Accounts.token(Accounts.register(server, phone));
-        AppConfig.INSTANCE.setApiToken(token);
-        AppConfig.INSTANCE.setUserId(phone);
-
-        Accounts.order(server, phone, token, 2, null);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        String phone = AccountUi.session(server, AccountUi.newPhone());
+        AccountUi.order(server, phone, 2, null);
+        main = AccountUi.openMain();
         ViewGroup cards = main.get().findViewById(R.id.cardContentView);
         Backend.waitFor(() -> cards.getChildAt(0) instanceof LoanStateCard);
         assertEquals(View.GONE, cards.findViewById(R.id.btnNext).getVisibility());
         assertEquals("Rp 1000000", text(cards, R.id.textLoanAcount));
 
         // 5: lending failed; its button closes the order and the start card returns.
-        Accounts.order(server, phone, token, 5, null);
+        AccountUi.order(server, phone, 5, null);
         refresh(cards, LoanStateCard.class);
         Backend.waitFor(() -> cards.findViewById(R.id.btnNext).getVisibility() == View.VISIBLE);
         cards.findViewById(R.id.btnNext).performClick();
@@ -80,7 +72,7 @@ public class CardsTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
-        Accounts.order(server, phone, token, 3, null);
+        AccountUi.order(server, phone, 3, null);
         refresh(cards, LoanFailStateView.class);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         RecyclerView list = (RecyclerView) ((ViewGroup) cards.findViewById(R.id.ProRecyclerView)).getChildAt(0);
@@ -100,7 +92,7 @@ public class CardsTest {
 
         // 6: paid out, two days overdue: the amount due grows by 1% a day; repay methods open their screens.
         long deadLine = System.currentTimeMillis() - 2 * 86400000L + 60000;
-        Accounts.order(server, phone, token, 6, deadLine);
+        AccountUi.order(server, phone, 6, deadLine);
         refresh(cards, LoanSuccessStateView.class);
         assertEquals("Rp 1020000", text(cards, R.id.textAmount));
         assertEquals("Jatuh tempo: " + new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date(deadLine)),
@@ -114,7 +106,7 @@ public class CardsTest {
         assertEquals(RepaymentBankActivity.class.getName(), nextStarted());
 
         // 7: repayment; its link opens feedback.
-        Accounts.order(server, phone, token, 7, null);
+        AccountUi.order(server, phone, 7, null);
         refresh(cards, LoanRepaymentCard.class);
         cards.findViewById(R.id.textPronlem).performClick();
         assertEquals(FeedBackActivity.class.getName(), nextStarted());

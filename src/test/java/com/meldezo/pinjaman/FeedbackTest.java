@@ -3,11 +3,7 @@ package com.meldezo.pinjaman;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.meldezo.pinjaman.ui.FeedBackActivity;
@@ -18,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +43,7 @@ public class FeedbackTest {
         assertFalse(submit.isEnabled());
 
         Backend.waitFor(() -> "021-5088-1234".equals(fragment.getPhone()));
-        AccountUi.tap(screen, R.id.textCall);
-        AlertDialog dial = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals("021-5088-1234", shadowOf(dial).getMessage().toString());
-        AccountUi.tap(dial.getButton(DialogInterface.BUTTON_POSITIVE));
-        Intent dialer = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dialer.getAction());
-        assertEquals("tel:021-5088-1234", dialer.getDataString());
+        AccountUi.dialServicePhone(screen, R.id.textCall);
 
         text.setText("Aplikasi cepat dan mudah");
         AccountUi.tap(submit);

@@ -19,33 +19,30 @@ import loanserver.LoanServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    private ActivityController<MainActivity> main;
 
     @After
     public void tearDown() {
-        if (main != null) main.pause().stop().destroy();
-        AppConfig.INSTANCE.setUserId("");
-        AppConfig.INSTANCE.setApiToken("");
+        AccountUi.reset();
     }
 
     /** J2: loading, then the start card; a failed request shows the error frame whose retry asks again. */
     @Test
     public void homeShowsStateCardAndRetriesAfterError() throws IOException {
         LoanServer server = Backend.use();
+        ActivityController<MainActivity> main;
         String deadUrl;
         try (ServerSocket closed = new ServerSocket(0)) {
             deadUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
         }
         // The server answers nothing while its lock is held: the loading frame stays.
         synchronized (server) {
-            main = Robolectric.buildActivity(MainActivity.class).setup();
+            main = AccountUi.openMain();
             ViewGroup frame = main.get().findViewById(R.id.frameView);
             // FrameView's own state views come first: 0 loading, 1 error, 2 empty; then the content.
             assertEquals(View.VISIBLE, frame.getChildAt(0).getVisibility());
@@ -72,7 +69,7 @@ public class HomeTest {
     @Test
     public void startCardComputesAmountAndApplies() {
         Backend.use();
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = AccountUi.openMain();
         ViewGroup cards = main.get().findViewById(R.id.cardContentView);
         Backend.waitFor(() -> cards.getChildAt(0) instanceof LoanStartCard
                 && ((ViewGroup) cards.findViewById(R.id.selectGridLayout)).getChildCount() > 0);
@@ -98,7 +95,7 @@ public class HomeTest {
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
-        AppConfig.INSTANCE.setUserId(Accounts.newPhone());
+        AppConfig.INSTANCE.setUserId(AccountUi.newPhone());
         apply.performClick();
         Intent step1 = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PersonInfoActivity.class.getName(), step1.getComponent().getClassName());

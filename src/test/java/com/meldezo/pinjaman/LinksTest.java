@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import com.meldezo.pinjaman.entitys.LogEntity;
 import com.meldezo.pinjaman.lookup.JsonUtils;
 import com.meldezo.pinjaman.lookup.SessionManager;
-import com.meldezo.pinjaman.preference.AppConfig;
 import com.meldezo.pinjaman.schema.ActionType;
 import com.meldezo.pinjaman.schema.SchemaItem;
 import com.meldezo.pinjaman.schema.SchemaRegistry;
@@ -42,8 +41,7 @@ public class LinksTest {
     @Test
     public void linksOpenWebViewTabOrErrorScreenAndTheRouterCloses() {
         LoanServer server = Backend.use();
-        AppConfig.INSTANCE.setUserId("");
-        AppConfig.INSTANCE.setApiToken("");
+        AccountUi.reset();
 
         Intent web = route("https://help.example/pay?bank=BRI&step=2");
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
@@ -64,7 +62,7 @@ public class LinksTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         ViewGroup tabs = main.findViewById(R.id.tabHost);
         assertFalse(tabs.getChildAt(1).isSelected());
-        LogEntity login = JsonUtils.fromJson(RepayTest.register(server).toString(), LogEntity.class);
+        LogEntity login = JsonUtils.fromJson(AccountUi.registerAndLogIn(server, AccountUi.newPhone()).toString(), LogEntity.class);
         SessionManager.handleLogin(main, main, login);
         Backend.waitFor(() -> visible(main, MineFragment.class));
         assertTrue(tabs.getChildAt(1).isSelected());

@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +39,8 @@ public class LoginTest {
 
     @Before
     public void setUp() {
+        AccountUi.reset();
         AccountUi.useTestClock();
-        AppConfig.INSTANCE.setUserId("");
-        AppConfig.INSTANCE.setApiToken("");
         PendingActions.INSTANCE.takePendingActions(1);
     }
 
@@ -115,19 +113,7 @@ public class LoginTest {
         assertFalse(button.isEnabled());
         AccountUi.type(content, R.id.editPassWord, "rahasia");
         assertTrue(button.isEnabled());
-        String[][] cases = {{"0812345678", "rahasia", login.getString(R.string.input_none_zero)},
-                {"81234567", "rahasia", login.getString(R.string.input_phone_error)},
-                {"9123456789", "rahasia", login.getString(R.string.input_phone_error)},
-                {"8123456789", "abc", login.getString(R.string.input_pass_error)}};
-        for (String[] c : cases) {
-            AccountUi.type(content, R.id.editPhone, c[0]);
-            AccountUi.type(content, R.id.editPassWord, c[1]);
-            AccountUi.tap(button);
-            assertEquals(c[0] + "/" + c[1], c[2], ShadowToast.getTextOfLatestToast());
-        }
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
-        assertEquals(cases.length, ShadowToast.shownToastCount());
+        AccountUi.assertPhoneAndPasswordRules(login, "8123456789");
 
         EditText password = ((EditLayout) login.findViewById(R.id.editPassWord)).getEditor();
         AccountUi.tap(login, R.id.textPassEye);

@@ -1,20 +1,16 @@
 package com.meldezo.pinjaman;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContextWrapper;
-import android.app.AlertDialog;
 import android.app.Instrumentation;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.TextView;
 import com.meldezo.pinjaman.debug.PrivacyLockActivity;
 import com.meldezo.pinjaman.lookup.ChannelInfo;
@@ -34,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,13 +101,7 @@ public class MineTest {
         AccountUi.tap(messages.getTitleBar().getTitleImageView());
         assertTrue(messages.isFinishing());
 
-        AccountUi.tap(main, R.id.textBtCall);
-        AlertDialog dial = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals("021-5088-1234", shadowOf(dial).getMessage().toString());
-        AccountUi.tap(dial.getButton(DialogInterface.BUTTON_POSITIVE));
-        Intent dialer = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dialer.getAction());
-        assertEquals("tel:021-5088-1234", dialer.getDataString());
+        AccountUi.dialServicePhone(main, R.id.textBtCall);
 
         AccountUi.tap(main, R.id.textOut);
         assertEquals("", AppConfig.INSTANCE.getUserId());

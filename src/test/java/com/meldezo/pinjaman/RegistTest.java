@@ -143,20 +143,7 @@ public class RegistTest {
         AccountUi.type(form, R.id.editPhone, "8129990005");
         AccountUi.type(form, R.id.editSmsCode, "123456");
         assertFalse(button.isEnabled());
-        String[][] cases = {{"0812345678", "rahasia", regist.getString(R.string.input_none_zero)},
-                {"81234567", "rahasia", regist.getString(R.string.input_phone_error)},
-                {"9123456789", "rahasia", regist.getString(R.string.input_phone_error)},
-                {"8129990005", "abc", regist.getString(R.string.input_pass_error)}};
-        for (String[] c : cases) {
-            AccountUi.type(form, R.id.editPhone, c[0]);
-            AccountUi.type(form, R.id.editPassWord, c[1]);
-            assertTrue(button.isEnabled());
-            AccountUi.tap(button);
-            assertEquals(c[0] + "/" + c[1], c[2], ShadowToast.getTextOfLatestToast());
-        }
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
-        assertEquals(cases.length, ShadowToast.shownToastCount());
+        AccountUi.assertPhoneAndPasswordRules(regist, "8129990005");
 
         AccountUi.type(form, R.id.editPassWord, "rahasia");
         AccountUi.tap(button);

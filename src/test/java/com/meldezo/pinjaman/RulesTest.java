@@ -19,7 +19,6 @@ import com.meldezo.pinjaman.lookup.RateLimiter;
 import com.meldezo.pinjaman.lookup.SessionManager;
 import com.meldezo.pinjaman.lookup.StatusBarUtils;
 import com.meldezo.pinjaman.lookup.StringUtils;
-import com.meldezo.pinjaman.preference.AppConfig;
 import com.meldezo.pinjaman.ui.AboutUsActivity;
 import com.meldezo.pinjaman.ui.LoginActivity;
 import com.meldezo.pinjaman.ui.MainActivity;
@@ -45,8 +44,7 @@ public class RulesTest {
 
     @After
     public void tearDown() {
-        AppConfig.INSTANCE.setUserId("");
-        AppConfig.INSTANCE.setApiToken("");
+        AccountUi.reset();
     }
 
     @Test

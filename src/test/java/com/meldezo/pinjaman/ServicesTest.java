@@ -40,11 +40,10 @@ public class ServicesTest {
     @Test
     public void loginEventSendsDeviceInfoAsGzipBase64Json() {
         LoanServer server = Backend.use();
-        AppConfig.INSTANCE.setUserId("");
-        AppConfig.INSTANCE.setApiToken("");
+        AccountUi.reset();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        JsonObject answer = RepayTest.register(server);
-        String phone = answer.getAsJsonObject("data").get("phoneNo").getAsString();
+        String phone = AccountUi.newPhone();
+        JsonObject answer = AccountUi.registerAndLogIn(server, phone);
         PendingActions.INSTANCE.takePendingActions(1);
         SessionManager.handleLogin(main, main, JsonUtils.fromJson(answer.toString(), LogEntity.class));
         Backend.waitFor(() -> server.deviceInfo(phone) != null);

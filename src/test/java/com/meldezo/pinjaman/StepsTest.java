@@ -10,8 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -50,7 +48,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
 import loanserver.LoanServer;
 import org.junit.After;
@@ -64,8 +61,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.TestScheduler;
 
 /** The loan application, steps 1-4 (J10-J13), and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,15 +69,13 @@ public class StepsTest {
 
     @After
     public void reset() {
-        RxJavaHooks.reset();
-        AppConfig.INSTANCE.setApiToken("");
-        AppConfig.INSTANCE.setUserId("");
+        AccountUi.reset();
     }
 
     @Test
     public void personalDataPickedSubmittedAndPrefilled() {
         LoanServer server = Backend.use();
-        String phone = Session.login(server);
+        String phone = AccountUi.session(server, AccountUi.newPhone());
         PersonInfoActivity a = open(PersonInfoActivity.class, new Intent().putExtra("amounts", "1000000").putExtra("date", "7"));
         pick(a, R.id.sexLayout, 1);
         pick(a, R.id.educationLayout, 2);
@@ -122,8 +115,7 @@ public class StepsTest {
     public void personalDataRulesGiveTheirMessages() {
         Backend.use();
         AppConfig.INSTANCE.setApiToken("");
-        TestScheduler clock = new TestScheduler();
-        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        AccountUi.useTestClock();
         PersonInfoActivity a = open(PersonInfoActivity.class, new Intent().putExtra("amounts", "1000000").putExtra("date", "7"));
         View next = a.findViewById(R.id.btnNext);
         for (int id : new int[]{R.id.fullNameLayout, R.id.motherNameLayout, R.id.sexLayout, R.id.educationLayout,
@@ -133,24 +125,24 @@ public class StepsTest {
         }
         assertTrue("work and e-mail are not required", next.isEnabled());
         type(a, R.id.idCardLayout, "320123456789012");
-        assertToastOnNext(clock, next, R.string.idcarderro);
+        assertToastOnNext(next, R.string.idcarderro);
         type(a, R.id.idCardLayout, "3201234567890123");
         type(a, R.id.fullNameLayout, "12345");
-        assertToastOnNext(clock, next, R.string.name_erro);
+        assertToastOnNext(next, R.string.name_erro);
         type(a, R.id.fullNameLayout, "Siti");
         type(a, R.id.motherNameLayout, "777");
-        assertToastOnNext(clock, next, R.string.mothername_erro);
+        assertToastOnNext(next, R.string.mothername_erro);
         type(a, R.id.motherNameLayout, "Dewi");
         type(a, R.id.emailLayout, "siti@example");
-        assertToastOnNext(clock, next, R.string.email);
+        assertToastOnNext(next, R.string.email);
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
     public void workAndContactsPickedSubmittedAndPrefilled() {
         LoanServer server = Backend.use();
-        String phone = Session.login(server);
-        String orderId = Session.applyOrder();
+        String phone = AccountUi.session(server, AccountUi.newPhone());
+        String orderId = AccountUi.applyOrder(server);
         Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         OtherInfoActivity a = open(OtherInfoActivity.class, new Intent().putExtra("orderId", orderId));
@@ -187,8 +179,7 @@ public class StepsTest {
     public void workAndContactRulesGiveTheirMessages() {
         Backend.use();
         AppConfig.INSTANCE.setApiToken("");
-        TestScheduler clock = new TestScheduler();
-        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        AccountUi.useTestClock();
         shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS);
         OtherInfoActivity a = open(OtherInfoActivity.class, new Intent().putExtra("orderId", "1"));
         edit(a, R.id.contactPhoneLayout).getEditor().performClick();
@@ -212,26 +203,26 @@ public class StepsTest {
         assertFalse(next.isEnabled());
         type(a, R.id.nameLayout, "123");
         assertTrue(next.isEnabled());
-        assertToastOnNext(clock, next, R.string.name1_erro);
+        assertToastOnNext(next, R.string.name1_erro);
         type(a, R.id.nameLayout, "Andi");
         type(a, R.id.nameLayout2, "456");
-        assertToastOnNext(clock, next, R.string.name2_erro);
+        assertToastOnNext(next, R.string.name2_erro);
         type(a, R.id.nameLayout2, "Rina");
         type(a, R.id.paydayLayout, "0");
-        assertToastOnNext(clock, next, R.string.salaryerro);
+        assertToastOnNext(next, R.string.salaryerro);
         type(a, R.id.paydayLayout, "32");
-        assertToastOnNext(clock, next, R.string.salaryerro);
+        assertToastOnNext(next, R.string.salaryerro);
         type(a, R.id.paydayLayout, "31");
         type(a, R.id.contactPhoneLayout2, "0811");
-        assertToastOnNext(clock, next, R.string.samephone);
+        assertToastOnNext(next, R.string.samephone);
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
     public void photosTakenUploadedShownAndSubmitted() throws IOException {
         LoanServer server = Backend.use();
-        String phone = Session.login(server);
-        String orderId = Session.applyOrder();
+        String phone = AccountUi.session(server, AccountUi.newPhone());
+        String orderId = AccountUi.applyOrder(server);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PhotoAuthActivity a = open(PhotoAuthActivity.class, new Intent().putExtra("orderId", orderId));
         PhotoAuthFragment f = (PhotoAuthFragment) a.getSupportFragmentManager().findFragmentById(R.id.container_with_title);
@@ -279,8 +270,8 @@ public class StepsTest {
     @Test
     public void bankAccountChosenBoundAndHomeShowsNewState() {
         LoanServer server = Backend.use();
-        String phone = Session.login(server);
-        String orderId = Session.applyOrder();
+        String phone = AccountUi.session(server, AccountUi.newPhone());
+        String orderId = AccountUi.applyOrder(server);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         BankInfoActivity a = open(BankInfoActivity.class, new Intent().putExtra("orderId", orderId));
         edit(a, R.id.bankNameLayout).getEditor().performClick();
@@ -353,12 +344,7 @@ public class StepsTest {
     }
 
     /** Phone contacts: contact id N has the single number 08120000N. */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class Contacts extends AccountUi.QueryOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             if (uri.getPath().startsWith("/contacts/")) {
@@ -369,26 +355,6 @@ public class StepsTest {
             MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
             c.addRow(new Object[]{"08120000" + args[0]});
             return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
@@ -446,10 +412,8 @@ public class StepsTest {
         return shadowOf(a).getNextStartedActivityForResult().intent;
     }
 
-    private static void assertToastOnNext(TestScheduler clock, View next, int message) {
-        clock.advanceTimeBy(3, TimeUnit.SECONDS);
-        next.performClick();
-        ShadowLooper.idleMainLooper();
+    private static void assertToastOnNext(View next, int message) {
+        AccountUi.tap(next);
         assertEquals(RuntimeEnvironment.getApplication().getString(message), ShadowToast.getTextOfLatestToast());
     }
 }

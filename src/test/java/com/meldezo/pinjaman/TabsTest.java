@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import com.meldezo.pinjaman.entitys.LogEntity;
 import com.meldezo.pinjaman.lookup.JsonUtils;
 import com.meldezo.pinjaman.lookup.SessionManager;
-import com.meldezo.pinjaman.preference.AppConfig;
 import com.meldezo.pinjaman.ui.LoginActivity;
 import com.meldezo.pinjaman.ui.MainActivity;
 import com.meldezo.pinjaman.ui.MineFragment;
@@ -25,28 +24,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
-    private ActivityController<MainActivity> main;
 
     @After
     public void tearDown() {
-        if (main != null) main.pause().stop().destroy();
-        AppConfig.INSTANCE.setUserId("");
-        AppConfig.INSTANCE.setApiToken("");
+        AccountUi.reset();
     }
 
     /** J4: the Mine tab waits for login and is selected after it; one Back hints, two within 2 s close. */
     @Test
     public void mineTabAfterLoginAndBackTwiceExits() {
         LoanServer server = Backend.use();
-        String login = Accounts.register(server, Accounts.newPhone());
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = main.get();
+        String login = AccountUi.registerAndLogIn(server, AccountUi.newPhone()).toString();
+        MainActivity activity = AccountUi.openMain().get();
         ViewGroup tabs = activity.findViewById(R.id.tabHost);
         Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         assertTrue(home instanceof HomeFragment);
