@@ -18,8 +18,8 @@ for aar in $T/aar-files/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
-# The replaced libraries in stubs/ keep their own R classes too.
-packages+=(com.quant.titlebar com.cz.library com.cz.recyclerlibrary quant.searchview.library)
+# The replaced libraries in stubs/ that read their own resources get their R classes too.
+packages+=(com.quant.titlebar com.cz.library)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res -S stubs/res "${res[@]}" -A src/main/assets \

@@ -74,8 +74,6 @@ public class LoanServer {
         server.start();
     }
 
-    public void stop() { server.stop(0); }
-
     public int port() { return server.getAddress().getPort(); }
 
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }

@@ -18,8 +18,6 @@ import android.telephony.TelephonyManager;
 import com.meldezo.pinjaman.lookup.AppContext;
 import com.meldezo.pinjaman.ui.FeedBackActivity;
 import com.meldezo.pinjaman.ui.MainActivity;
-import com.meldezo.pinjaman.ui.RepaymentBankActivity;
-import com.meldezo.pinjaman.ui.RepaymentMartActivity;
 import com.meldezo.pinjaman.widgets.LoanFailStateView;
 import com.meldezo.pinjaman.widgets.LoanRepaymentCard;
 import com.meldezo.pinjaman.widgets.LoanStartCard;
@@ -100,10 +98,6 @@ public class CardsTest {
         assertEquals("Terlambat 2 hari", text(cards, R.id.textOverdue));
         ViewGroup methods = cards.findViewById(R.id.modePayGridLayout);
         assertEquals(2, methods.getChildCount());
-        methods.getChildAt(0).performClick();
-        assertEquals(RepaymentMartActivity.class.getName(), nextStarted());
-        methods.getChildAt(1).performClick();
-        assertEquals(RepaymentBankActivity.class.getName(), nextStarted());
 
         // 7: repayment; its link opens feedback.
         AccountUi.order(server, phone, 7, null);

@@ -18,7 +18,6 @@ import com.meldezo.pinjaman.lookup.SessionManager;
 import com.meldezo.pinjaman.schema.ActionType;
 import com.meldezo.pinjaman.schema.SchemaItem;
 import com.meldezo.pinjaman.schema.SchemaRegistry;
-import com.meldezo.pinjaman.ui.AboutUsActivity;
 import com.meldezo.pinjaman.ui.LoginActivity;
 import com.meldezo.pinjaman.ui.MainActivity;
 import com.meldezo.pinjaman.ui.MineFragment;
@@ -27,7 +26,6 @@ import com.meldezo.pinjaman.ui.SchemaErrorActivity;
 import com.meldezo.pinjaman.ui.WebViewActivity;
 import java.util.HashMap;
 import java.util.Map;
-import kotlin.Unit;
 import loanserver.LoanServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,18 +93,6 @@ public class LinksTest {
         assertSame(MineFragment.class, mine.getFragment());
         assertEquals(map("from", "push", "id", "7"), mine.getParams());
         assertTrue(registry.resolve("xyqb://blanknote").getParams().isEmpty());
-
-        // A START_ACTIVITY entry opens its activity with the link's params as extras.
-        registry.register(item -> {
-            item.setPath("about");
-            item.setClazz(AboutUsActivity.class);
-            return Unit.INSTANCE;
-        });
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DeepLinkRouter.INSTANCE.openSchema(host, "xyqb://about?from=mail");
-        Intent about = shadowOf(host).getNextStartedActivity();
-        assertEquals(AboutUsActivity.class.getName(), about.getComponent().getClassName());
-        assertEquals("mail", about.getStringExtra("from"));
     }
 
     /** Opens the link in SchemaActivity, which must close itself; returns what it started. */

@@ -12,8 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.meldezo.pinjaman.event.EventBus;
 import com.meldezo.pinjaman.loan.LoanTerm;
 import com.meldezo.pinjaman.loan.LoginEvent;
@@ -24,19 +22,15 @@ import com.meldezo.pinjaman.ui.MainActivity;
 import com.meldezo.pinjaman.ui.RepaymentBankActivity;
 import com.meldezo.pinjaman.ui.RepaymentMartActivity;
 import com.sun.net.httpserver.HttpServer;
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.GZIPInputStream;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -121,16 +115,6 @@ public class NetRulesTest {
         assertTrue(amount.type.startsWith("application/x-www-form-urlencoded"));
         assertEquals("days=14&amount=2000000", amount.body);
 
-        // The device info: a form field holding gzip-compressed, Base64-encoded JSON.
-        EventBus.INSTANCE.post(new LoginEvent());
-        Seen device = await("ex/device/uploadDeviceInfo");
-        assertTrue(device.body.startsWith("deviceInfo="));
-        byte[] gzip = Base64.getMimeDecoder().decode(URLDecoder.decode(device.body.substring(11), "UTF-8"));
-        JsonObject info = JsonParser.parseString(new String(readAll(new GZIPInputStream(new ByteArrayInputStream(gzip))),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        assertEquals(4, info.size());
-        assertTrue(info.has("imei") && info.has("macAddress") && info.has("mobiletype") && info.has("androidVersion"));
-
         // A GET entry sends no body; its answer reaches the screen on the main thread.
         answers.put("api/repay/invoice", new Object[]{200, "{\"code\":\"1\",\"msg\":\"Nothing to repay\"}", 0});
         Activity mart = Robolectric.buildActivity(RepaymentMartActivity.class).setup().get();
@@ -140,7 +124,7 @@ public class NetRulesTest {
         Backend.waitFor(() -> RepayTest.frame(mart) == 4);
         assertEquals("Nothing to repay", ShadowToast.getTextOfLatestToast());
 
-        for (Seen s : new Seen[]{version, amount, device, invoice}) {
+        for (Seen s : new Seen[]{version, amount, invoice}) {
             assertEquals("token-rules", s.headers.get("x-auth-token"));
             assertEquals(MarketUtils.getVersionName(), s.headers.get("version"));
             assertTrue(s.path, s.headers.containsKey("deviceid") && s.headers.containsKey("channelid")

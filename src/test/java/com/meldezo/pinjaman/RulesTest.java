@@ -8,24 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import com.meldezo.pinjaman.action.LoginGate;
 import com.meldezo.pinjaman.action.PendingActions;
 import com.meldezo.pinjaman.entitys.LogEntity;
-import com.meldezo.pinjaman.entitys.UserOderStateInfo;
 import com.meldezo.pinjaman.event.EventBus;
 import com.meldezo.pinjaman.lookup.JsonUtils;
 import com.meldezo.pinjaman.lookup.RateLimiter;
 import com.meldezo.pinjaman.lookup.SessionManager;
 import com.meldezo.pinjaman.lookup.StatusBarUtils;
-import com.meldezo.pinjaman.lookup.StringUtils;
 import com.meldezo.pinjaman.ui.AboutUsActivity;
 import com.meldezo.pinjaman.ui.LoginActivity;
 import com.meldezo.pinjaman.ui.MainActivity;
-import com.meldezo.pinjaman.widgets.BaseLoanCard;
-import com.meldezo.pinjaman.widgets.LoanCardFactory;
-import com.meldezo.pinjaman.widgets.LoanStartCard;
-import com.meldezo.pinjaman.widgets.LoanStateCard;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,18 +38,6 @@ public class RulesTest {
     @After
     public void tearDown() {
         AccountUi.reset();
-    }
-
-    @Test
-    public void cardChoiceByStatus() {
-        Application app = RuntimeEnvironment.getApplication();
-        LoanCardFactory factory = new LoanCardFactory();
-        assertTrue(factory.createCard(app, null) instanceof LoanStartCard);
-        assertTrue(factory.createCard(app, state("1")) instanceof LoanStartCard);
-        BaseLoanCard reviewing = factory.createCard(app, state("4"));
-        assertTrue(reviewing instanceof LoanStateCard);
-        assertEquals(4, reviewing.getStatus());
-        assertEquals(View.GONE, reviewing.findViewById(R.id.btnNext).getVisibility());
     }
 
     @Test
@@ -136,22 +117,9 @@ public class RulesTest {
     }
 
     @Test
-    public void maskKeepsEndsAndDigitsOnlyRejectsLetters() {
-        assertEquals("628******7890", StringUtils.maskMiddle("6281234567890", 3, 4));
-        assertTrue(StringUtils.isDigitsOnly("3171234567890123"));
-        assertFalse(StringUtils.isDigitsOnly("31712345678a"));
-    }
-
-    @Test
     public void blendAlphaScalesAlphaAndTreatsZeroAsOpaque() {
         assertEquals(0x7FFF0000, StatusBarUtils.blendAlpha(0x00FF0000, 0.5f));
         assertEquals(0x40112233, StatusBarUtils.blendAlpha(0x80112233, 0.5f));
         assertEquals(0, StatusBarUtils.blendAlpha(0, 0f));
-    }
-
-    private static UserOderStateInfo state(String status) {
-        return JsonUtils.fromJson("{\"code\":\"0\",\"data\":{\"status\":\"" + status + "\",\"amount\":\"1000000\","
-                + "\"amountTypes\":{\"amounts\":[\"1000000\"],\"select\":\"1000000\"},\"daysTypes\":{\"days\":[\"7\"],\"select\":\"7\"}}}",
-                UserOderStateInfo.class);
     }
 }

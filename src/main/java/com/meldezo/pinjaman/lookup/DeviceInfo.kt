@@ -35,8 +35,6 @@ object DeviceInfo {
 
     fun getAndroidVersion(): String = Build.VERSION.RELEASE
 
-    fun getChannel(): String = ChannelInfo.channelName
-
     /**
      * The connected Wi-Fi network's SSID without its quotes; "" when no network is connected.
      */

@@ -20,7 +20,7 @@ import com.meldezo.pinjaman.debug.PrivacyLockActivity
 import com.meldezo.pinjaman.entitys.LogEntity
 import com.meldezo.pinjaman.imageloader.WrapperView
 import com.meldezo.pinjaman.lookup.BitmapUtils
-import com.meldezo.pinjaman.lookup.DeviceInfo
+import com.meldezo.pinjaman.lookup.ChannelInfo
 import com.meldezo.pinjaman.lookup.DialogUtils
 import com.meldezo.pinjaman.lookup.JsonUtils
 import com.meldezo.pinjaman.lookup.RateLimiter
@@ -258,7 +258,7 @@ class LoginFragment : TitleBarFragment() {
                 // restarts the app, any other opens PrivacyLockActivity; outside debug it always
                 // opens PrivacyLockActivity.
                 if (HttpRequest.isDebug()) {
-                    val channel = DeviceInfo.getChannel()
+                    val channel = ChannelInfo.channelName
                     if ((TextUtils.isEmpty(channel) || !channel.toLowerCase().contains("qg-office"))
                             && !channel.toLowerCase().contains("qg-guest")) {
                         startActivity(Intent(activity, PrivacyLockActivity::class.java))

@@ -29,7 +29,6 @@ public class EditLayout extends LinearLayout {
     private final CharSequence initialText;
     private final int inputType;
     private final int maxLength;
-    private final String validRegex;
     private final String editError;
     private EditText editor;
     private ImageView deleteIcon;
@@ -44,7 +43,6 @@ public class EditLayout extends LinearLayout {
         initialText = a.getText(R.styleable.EditLayout_android_text);
         inputType = a.getInt(R.styleable.EditLayout_android_inputType, -1);
         maxLength = a.getInt(R.styleable.EditLayout_android_maxLength, -1);
-        validRegex = a.getString(R.styleable.EditLayout_el_validRegex);
         editError = a.getString(R.styleable.EditLayout_el_editError);
         a.recycle();
     }
@@ -128,10 +126,9 @@ public class EditLayout extends LinearLayout {
         this.listener = listener;
     }
 
-    /** The text matches el_validRegex; without a regex, it is not empty. */
+    /** The text is not empty. */
     public boolean isValid() {
-        String text = editor.getText().toString();
-        return validRegex == null ? text.length() > 0 : text.matches(validRegex);
+        return editor.getText().length() > 0;
     }
 
     public String getEditError() {
