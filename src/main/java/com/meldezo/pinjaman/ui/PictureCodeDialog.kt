@@ -52,7 +52,7 @@ class PictureCodeDialog : DialogFragment() {
                 // An empty id is passed if no image has loaded with code "0" yet.
                 listener?.confirm(codeId ?: "", etImageCode.text.toString())
             } else {
-                ToastUtils.showError(etImageCode.getEditError())
+                ToastUtils.showError(etImageCode.editError)
             }
         }
 

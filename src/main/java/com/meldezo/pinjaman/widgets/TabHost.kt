@@ -39,13 +39,12 @@ class TabHost : LinearLayout {
     }
 
     /**
-     * The icon follows the tab's selected state; the url is kept as the tab's tag.
+     * The icon follows the tab's selected state; the url is not used.
      */
     fun addTab(title: String, url: String, icon: Drawable) {
         val position = childCount
         val tab = TextView(context)
         tab.text = title
-        tab.tag = url
         tab.gravity = Gravity.CENTER
         tab.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null)
         tab.setTextColor(ColorStateList(
