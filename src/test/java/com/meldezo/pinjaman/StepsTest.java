@@ -173,6 +173,9 @@ public class StepsTest {
                         + "|" + text(again, R.id.relationshipLayout) + "|" + text(again, R.id.contactPhoneLayout)
                         + "|" + text(again, R.id.relationshipLayout2) + "|" + text(again, R.id.nameLayout2)
                         + "|" + text(again, R.id.contactPhoneLayout2));
+        again.findViewById(R.id.btnNext).performClick();
+        awaitStarted(again);
+        assertEquals("unchanged resubmit keeps the stored purpose", "1", server.order(phone).get("detail").getAsJsonObject().get("purpose").getAsString());
     }
 
     @Test

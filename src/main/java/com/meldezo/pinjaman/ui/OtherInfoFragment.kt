@@ -361,6 +361,7 @@ class OtherInfoFragment : TitleBarFragment() {
         requireView().findViewById<EditLayout>(R.id.compnayPhoneLayout).setEditText(data.data.companyPhoneNo)
         requireView().findViewById<EditLayout>(R.id.compnayAddressLayout).setEditText(data.data.detailAddress)
         // Restoring the stored ids lets the user resubmit without reopening the pickers.
+        purposeId = data.data.purpose.toInt()
         salaryId = data.data.salary.toInt()
         requireView().findViewById<EditLayout>(R.id.monthlySalaryLayout).setEditText(CodeLabels.getIncomeRangeLabel(data.data.salary))
         requireView().findViewById<EditLayout>(R.id.paydayLayout).setEditText(data.data.payday)
