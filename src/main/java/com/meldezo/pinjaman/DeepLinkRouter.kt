@@ -24,7 +24,7 @@ object DeepLinkRouter {
 
     /**
      * JvmOverloads gives Java callers a two-argument form with newTask false. The retry after
-     * login also calls that form, so newTask is dropped.
+     * login passes newTask on.
      */
     @JvmOverloads
     fun openSchema(context: Context, url: String?, newTask: Boolean = false) {
@@ -44,7 +44,7 @@ object DeepLinkRouter {
                     // 打开 UI
                     if (schema.login && TextUtils.isEmpty(AppConfig.userId)) {
                         // 需要登录的操作
-                        context.requireLogin { openSchema(context, url) }
+                        context.requireLogin { openSchema(context, url, newTask) }
                     } else {
                         when (schema.type) {
                             ActionType.SELECT_TAB -> UnsupportedActionHandler().run(context, schema, newTask)

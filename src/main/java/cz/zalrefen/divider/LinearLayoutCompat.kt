@@ -64,19 +64,19 @@ open class LinearLayoutCompat constructor(
                     startDividerPadding.toFloat())
             )
             // This runs after setDividerPadding, so an explicit start value replaces the shared
-            // one. When the attribute is absent, startPadding falls back to 0.
+            // one. When the attribute is absent, startPadding keeps the shared value.
             setStartDividerPadding(
                 getDimension(
                     R.styleable.LinearLayoutCompat_lc_startDividerPadding,
-                    startDividerPadding.toFloat()
+                    startPadding
                 )
             )
             // This runs after setDividerPadding, so an explicit end value replaces the shared one.
-            // When the attribute is absent, endPadding falls back to 0.
+            // When the attribute is absent, endPadding keeps the shared value.
             setEndDividerPadding(
                 getDimension(
                     R.styleable.LinearLayoutCompat_lc_endDividerPadding,
-                    startDividerPadding.toFloat()
+                    endPadding
                 )
             )
 
@@ -205,6 +205,12 @@ open class LinearLayoutCompat constructor(
         invalidate()
     }
 
+    override fun setGravity(gravity: Int) {
+        super.setGravity(gravity)
+        // onLayout reads this copy of the gravity.
+        this.gravity = gravity
+    }
+
     private fun setDividerGravityInner(gravity: Int) {
         setDividerGravity(gravity)
     }
@@ -239,20 +245,19 @@ open class LinearLayoutCompat constructor(
         val heightMode = MeasureSpec.getMode(heightMeasureSpec)
 
         val childrenMeasuredWidth = getChildrenMeasuredWidth()
-        // With EXACTLY, the larger of the given size and the content wins, so 300 against 350 of
-        // content gives 350. Any other mode uses the content size alone, even beyond an AT_MOST
-        // limit.
+        // With EXACTLY, the given size wins, so 300 against 350 of content gives 300. Any other
+        // mode uses the content size, kept within an AT_MOST limit.
         val specWidth = if (MeasureSpec.EXACTLY == widthMode) {
-            maxOf(measuredWidth, childrenMeasuredWidth)
+            measuredWidth
         } else {
-            childrenMeasuredWidth
+            View.resolveSize(childrenMeasuredWidth, widthMeasureSpec)
         }
 
         val childrenMeasuredHeight = getChildrenMeasuredHeight()
         val specHeight = if (MeasureSpec.EXACTLY == heightMode) {
-            maxOf(measuredHeight, childrenMeasuredHeight)
+            measuredHeight
         } else {
-            childrenMeasuredHeight
+            View.resolveSize(childrenMeasuredHeight, heightMeasureSpec)
         }
 
         setMeasuredDimension(specWidth, specHeight)
@@ -308,10 +313,10 @@ open class LinearLayoutCompat constructor(
         // Every child is positioned again below, so the positions set by the superclass are
         // overwritten.
         super.onLayout(changed, left, top, right, bottom)
-        // The gravity offsets the whole content block along the main axis. The cross-axis offset
-        // is computed per child.
-        var childLeft = horizontalOffset(gravity, getChildrenMeasuredWidth())
-        var childTop = verticalOffset(gravity, getChildrenMeasuredHeight())
+        // The gravity offsets the whole content block, padding left out, along the main axis. The
+        // cross-axis offset is computed per child.
+        var childLeft = horizontalOffset(gravity, getChildrenMeasuredWidth() - paddingLeft - paddingRight)
+        var childTop = verticalOffset(gravity, getChildrenMeasuredHeight() - paddingTop - paddingBottom)
         for (index in 0 until childCount) {
             val childView = getChildAt(index)
             var leftMargin = 0
@@ -456,26 +461,29 @@ open class LinearLayoutCompat constructor(
                     // get theirs.
                     return@forEach
                 }
+                val margins = it.layoutParams as? MarginLayoutParams
                 if (orientation == HORIZONTAL) {
-                    // The divider begins at the child's right edge and is dividerSizes.item()
-                    // wide. It spans the height minus startPadding at the top and endPadding at
-                    // the bottom.
+                    // The divider begins after the child's right margin, in the gap onLayout
+                    // leaves, and is dividerSizes.item() wide. It spans the height minus
+                    // startPadding at the top and endPadding at the bottom.
+                    val dividerLeft = it.right + (margins?.rightMargin ?: 0)
                     drawDivider(
                         canvas,
                         dividerDrawables.item(),
-                        it.right.toFloat(),
+                        dividerLeft.toFloat(),
                         startPadding,
-                        it.right + dividerSizes.item(),
+                        dividerLeft + dividerSizes.item(),
                         height.toFloat() - endPadding
                     )
                 } else if (VERTICAL == orientation) {
+                    val dividerTop = it.bottom + (margins?.bottomMargin ?: 0)
                     drawDivider(
                         canvas,
                         dividerDrawables.item(),
                         startPadding,
-                        it.bottom.toFloat(),
+                        dividerTop.toFloat(),
                         width.toFloat() - endPadding,
-                        it.bottom + dividerSizes.item()
+                        dividerTop + dividerSizes.item()
                     )
                 }
             }

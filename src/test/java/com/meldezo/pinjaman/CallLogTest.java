@@ -1,6 +1,7 @@
 package com.meldezo.pinjaman;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -33,13 +34,16 @@ public class CallLogTest {
             PhotoInfo row = (PhotoInfo) list.getAdapter().getItem(i);
             rows.append(row.getName()).append(' ').append(row.getWidth()).append(' ').append(row.getUrl()).append('|');
         }
-        SimpleDateFormat f = new SimpleDateFormat("MM-dd hh:mm");
+        SimpleDateFormat f = new SimpleDateFormat("MM-dd HH:mm");
         assertEquals("Ani " + CallLog.Calls.INCOMING_TYPE + " " + f.format(new Date(T + 7200_000)) + "|0822 "
                 + CallLog.Calls.OUTGOING_TYPE + " " + f.format(new Date(T)) + "|", rows.toString());
+        assertTrue("the call-log cursor is closed", Calls.last.isClosed());
     }
 
     /** Calls stored oldest first; the given sort order is honoured for the date. */
     public static class Calls extends AccountUi.QueryOnlyProvider {
+        static Cursor last;
+
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             Object[][] calls = {
@@ -57,7 +61,7 @@ public class CallLogTest {
                 }
                 c.addRow(row);
             }
-            return c;
+            return last = c;
         }
     }
 }

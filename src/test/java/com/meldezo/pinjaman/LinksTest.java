@@ -86,12 +86,13 @@ public class LinksTest {
         assertEquals("https://h.example/p?a=1&b=two", web.getUri());
         assertEquals(map("a", "1", "b", "two"), web.getParams());
 
-        // Encoded separators are decoded before matching; pairs without a value are skipped.
-        SchemaItem mine = registry.resolve("xyqb://blanknote%3Ffrom%3Dpush%26empty%3D%26id%3D7");
+        // Values are decoded after splitting, so encoded separators stay in theirs; pairs without a value
+        // or with a lone '%' are skipped.
+        SchemaItem mine = registry.resolve("xyqb://blanknote?from=push&next=https%3A%2F%2Fh.example%2Fp%3Fa%3D1%26b%3D2&empty=&off=50%&id=7");
         assertEquals(ActionType.SELECT_TAB, mine.getType());
         assertEquals(1, mine.getTabSchemaItem().getValue());
         assertSame(MineFragment.class, mine.getFragment());
-        assertEquals(map("from", "push", "id", "7"), mine.getParams());
+        assertEquals(map("from", "push", "next", "https://h.example/p?a=1&b=2", "id", "7"), mine.getParams());
         assertTrue(registry.resolve("xyqb://blanknote").getParams().isEmpty());
     }
 

@@ -48,6 +48,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.concurrent.atomic.AtomicReference;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.meldezo.pinjaman.imageloader.fresco.FrescoImageLoader;
 import kotlin.Unit;
 import loanserver.LoanServer;
 import org.junit.After;
@@ -61,6 +64,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /** The loan application, steps 1-4 (J10-J13), and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,11 +87,16 @@ public class StepsTest {
         pick(a, R.id.workLayout, 3);
         edit(a, R.id.addressLayout).getEditor().performClick();
         Dialog address = ShadowDialog.getLatestDialog();
-        for (int level = 0; level < 3; level++) {
+        // Bengkulu and its city of the same name, then the province tab again (-1) to pick both anew, and a district.
+        for (int row : new int[]{4, 0, -1, 4, 0, 0}) {
+            if (row < 0) {
+                ((ViewGroup) address.findViewById(R.id.tl_tab)).getChildAt(0).performClick();
+                continue;
+            }
             RecyclerView list = (RecyclerView) ((ViewGroup) address.findViewById(R.id.rl_city_list)).getChildAt(0);
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 480, 800);
-            list.getChildAt(level == 1 ? 1 : 0).performClick();
+            list.getChildAt(row).performClick();
         }
         assertFalse(address.isShowing());
         type(a, R.id.fullNameLayout, "Siti Aminah");
@@ -100,13 +110,13 @@ public class StepsTest {
         JsonObject order = server.order(phone);
         assertEquals(order.get("orderId").getAsString(), next.getStringExtra("orderId"));
         assertEquals("{\"name\":\"Siti Aminah\",\"motherName\":\"Dewi\",\"sex\":1,\"education\":2,\"occupation\":3,"
-                + "\"privince\":\"DKI Jakarta\",\"city\":\"Jakarta Pusat\",\"district\":\"Gambir\",\"days\":\"7\","
+                + "\"privince\":\"Bengkulu\",\"city\":\"Bengkulu\",\"district\":\"Gading Cempaka\",\"days\":\"7\","
                 + "\"amount\":\"1000000\",\"addressDetail\":\"Jl. Merdeka 1\",\"idCardNo\":\"3201234567890123\","
                 + "\"email\":\"siti@example.com\"}", order.get("apply").toString());
 
         PersonInfoActivity again = open(PersonInfoActivity.class, new Intent());
         Backend.waitFor(() -> text(again, R.id.fullNameLayout).equals("Siti Aminah"));
-        assertEquals("Laki-laki|sma|pegawai negeri sipil|DKI Jakarta,Jakarta Pusat,Gambir|siti@example.com",
+        assertEquals("Laki-laki|sma|pegawai negeri sipil|Bengkulu,Bengkulu,Gading Cempaka|siti@example.com",
                 text(again, R.id.sexLayout) + "|" + text(again, R.id.educationLayout) + "|" + text(again, R.id.workLayout)
                         + "|" + text(again, R.id.addressLayout) + "|" + text(again, R.id.emailLayout));
     }
@@ -230,13 +240,15 @@ public class StepsTest {
         PhotoAuthActivity a = open(PhotoAuthActivity.class, new Intent().putExtra("orderId", orderId));
         PhotoAuthFragment f = (PhotoAuthFragment) a.getSupportFragmentManager().findFragmentById(R.id.container_with_title);
         View next = a.findViewById(R.id.btnNext);
+        FrescoImageLoader engine = new FrescoImageLoader();
+        engine.stop();
+        assertTrue(Fresco.getImagePipeline().isPaused());
+        engine.start();
+        assertFalse("start lets the thumbnails load", Fresco.getImagePipeline().isPaused());
 
         Intent gallery = takePhoto(a, R.id.imageIdCard, R.string.idcard_text, 1);
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        File picked = new File(app.getCacheDir(), "ktp.png");
-        try (OutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picked = picture();
         shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Backend.waitFor(() -> f.getImageIdCardUrl() != null);
         ImageEntity idCard = f.getImageIdCardUrl();
@@ -268,6 +280,36 @@ public class StepsTest {
         JsonObject images = server.order(phone).getAsJsonObject("images");
         assertEquals(idCard.getOrginalUrl(), images.getAsJsonObject("idCardImage").get("orginalUrl").getAsString());
         assertEquals(f.getImageWageUrl().getOrginalUrl(), images.getAsJsonObject("salaryImage").get("orginalUrl").getAsString());
+    }
+
+    @Test
+    public void photoAnswerAfterTheScreenIsGoneIsDropped() throws Exception {
+        LoanServer server = Backend.use();
+        AccountUi.session(server, AccountUi.newPhone());
+        String orderId = AccountUi.applyOrder(server);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<PhotoAuthActivity> screen = Robolectric.buildActivity(PhotoAuthActivity.class,
+                new Intent(app, PhotoAuthActivity.class).putExtra("orderId", orderId)).setup();
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        try {
+            Intent gallery = takePhoto(screen.get(), R.id.imageIdCard, R.string.idcard_text, 1);
+            shadowOf(screen.get()).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+            // The user leaves while the photo is compressed; the upload then starts and answers.
+            screen.pause().stop().destroy();
+            io.triggerActions();
+            ShadowLooper.idleMainLooper();
+            for (long end = System.currentTimeMillis() + 3000; crash.get() == null && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+            }
+            assertNull(crash.get());
+        } finally {
+            RxJavaHooks.reset();
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test
@@ -359,6 +401,14 @@ public class StepsTest {
             c.addRow(new Object[]{"08120000" + args[0]});
             return c;
         }
+    }
+
+    private File picture() throws IOException {
+        File picked = new File(app.getCacheDir(), "ktp.png");
+        try (OutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picked;
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent extras) {

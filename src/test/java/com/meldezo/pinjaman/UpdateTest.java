@@ -60,6 +60,7 @@ public class UpdateTest {
             Intent opened = shadowOf(about).getNextStartedActivity();
             assertEquals(market, opened.getData());
             assertEquals("com.market.store", opened.getComponent().getPackageName());
+            assertTrue("the forced dialog is still up for the return", ShadowDialog.getLatestDialog().isShowing());
 
             // Current version: the "newest version" toast.
             server.setVersions("1.0", "1.0");

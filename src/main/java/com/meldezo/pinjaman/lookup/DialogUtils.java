@@ -70,6 +70,8 @@ public class DialogUtils {
               .setPositiveButton(AppContext.getString2(R.string.ok), new DialogInterface.OnClickListener() {
                   @Override
                   public void onClick(DialogInterface dialog, int which) {
+                          // The button closes this dialog, so a new one stays for the return.
+                          showUpdateDialog(context, entity);
                           // Passing false also keeps the market chooser from being dismissed.
                           MarketUtils.openMarket(context, false);
                   }

@@ -13,14 +13,14 @@ public class RotatedBitmap {
     }
 
     /**
-     * Reads the EXIF rotation on every call; a nonzero value rotates the stored bitmap and keeps
-     * the result.
+     * Reads the EXIF rotation on every call; a nonzero value gives a rotated copy of the stored
+     * bitmap.
      */
     public Bitmap getRotatedBitmap() {
 
         int orientation = PhotoPicker.getExifRotation(uri.getPath());
         if (orientation != 0) {
-            bitmap = PhotoPicker.rotateBitmap(bitmap, orientation);
+            return PhotoPicker.rotateBitmap(bitmap, orientation);
         }
 
         return bitmap;

@@ -56,8 +56,9 @@ object SchemaRegistry {
      */
     fun resolve(uri: String?): SchemaItem? {
         if (uri.isNullOrEmpty()) return null
-        // Decoding happens before matching, so encoded '?', '&' and '=' act as separators.
-        val finalUri = URLDecoder.decode(uri, "UTF-8")
+        // Only the query values are decoded, after splitting, so encoded '?', '&' and '=' stay in
+        // their value.
+        val finalUri = uri
         var matcher: Matcher? = null
         val schemaItem = SchemaItem()
         when {
@@ -88,8 +89,9 @@ object SchemaRegistry {
     }
 
     /**
-     * Keys are word characters, and values are non-empty with no '=' or '&'. "a=1&b=2" gives {a=1,
-     * b=2}. Pairs that don't fit are skipped, and a repeated key keeps its last value.
+     * Keys are word characters, and values are non-empty with no '=' or '&', URL-decoded. "a=1&b=2"
+     * gives {a=1, b=2}. Pairs that don't fit or don't decode are skipped, and a repeated key keeps
+     * its last value.
      */
     private fun parseQuery(query: String?): Map<String, String> {
         val params = mutableMapOf<String, String>()
@@ -98,7 +100,7 @@ object SchemaRegistry {
             try {
                 val key = matcher.group(1)
                 val value = matcher.group(2)
-                params[key] = value
+                params[key] = URLDecoder.decode(value, "UTF-8")
             } catch (ignored: Exception) {
             }
         }

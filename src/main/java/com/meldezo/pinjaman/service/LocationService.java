@@ -54,6 +54,7 @@ public class LocationService {
                 client.c();
             userOption = option;
             client.setLocOption(option);
+            isSuccess = true;
         }
         return isSuccess;
     }

@@ -112,9 +112,8 @@ public class ContactRecordListActivity extends Activity {
         protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
             if (cursor != null && cursor.getCount() > 0) {
                 records = new ArrayList<>();
-                // hh is a 12-hour clock with no AM/PM, so a call at 14:05 on 3 March shows as
-                // "03-03 02:05".
-                SimpleDateFormat format = new SimpleDateFormat("MM-dd hh:mm");
+                // HH is a 24-hour clock, so a call at 14:05 on 3 March shows as "03-03 14:05".
+                SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
                 cursor.moveToFirst();// 游标移动到第一项
                 for (int i = 0; i < cursor.getCount(); i++) {
                     cursor.moveToPosition(i);
@@ -146,6 +145,9 @@ public class ContactRecordListActivity extends Activity {
                 }
             }
             super.onQueryComplete(token, cookie, cursor);
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 

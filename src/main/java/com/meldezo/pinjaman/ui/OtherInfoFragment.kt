@@ -389,8 +389,7 @@ class OtherInfoFragment : TitleBarFragment() {
                 var contactId: String = ""
                 while (cursor.moveToNext()) {
                     // The loop keeps the id from the last row. With no rows, contactId stays
-                    // empty, the phone query matches nothing, and the outer catch turns that into
-                    // an empty string.
+                    // empty, the phone query matches nothing, and the number stays empty.
                     contactId = cursor.getString(1)
                 }
                 val phone: Cursor? = context?.contentResolver?.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -402,8 +401,7 @@ class OtherInfoFragment : TitleBarFragment() {
                 } else {
                     // Only the first phone row of the contact is used, so a contact with several
                     // numbers gives whichever the provider returns first.
-                    phone.moveToFirst()
-                    phoneNumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
+                    if (phone.moveToFirst()) phoneNumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
                     // a failing close keeps the number already read
                     try {
                         phone.close()

@@ -324,7 +324,7 @@ class PhotoAuthFragment : TitleBarFragment() {
         if (PhotoPicker.createFile(file)) {
 
             // Compression and saving run on the io scheduler, and the upload starts from the main
-            // thread. Errors go only to ErrorPrinter, which does not dismiss the progress dialog.
+            // thread. An error is printed, closes the progress dialog and says the file failed.
             Observable.create<Bitmap> { e ->
                 val bitmap = PhotoPicker.compressBitmap(
                     photo?.rotatedBitmap,
@@ -348,7 +348,11 @@ class PhotoAuthFragment : TitleBarFragment() {
                         JLog.a("serverUrl-----------------$serverUrl")
                         upImage(serverUrl + "ex/order/uploadImage", file, key)
                     }
-                }, ErrorPrinter)
+                }, Action1<Throwable> { e ->
+                    ErrorPrinter.call(e)
+                    progressDialog?.dismiss()
+                    ToastUtils.show(R.string.create_file_failed, Toast.LENGTH_LONG)
+                })
 
         } else {
             progressDialog?.dismiss()
@@ -377,7 +381,7 @@ class PhotoAuthFragment : TitleBarFragment() {
         val requestBody = MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart(
                 "file", file.name,
-                RequestBody.create(MediaType.parse("image/png"), file)
+                RequestBody.create(MediaType.parse("image/jpeg"), file)
             ).build()
 
         val token = AppConfig.apiToken
@@ -413,11 +417,11 @@ class PhotoAuthFragment : TitleBarFragment() {
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 // The callback arrives on an OkHttp thread, possibly after the fragment has gone;
-                // the UI work is skipped once it is detached.
-                if (isDetached) {
+                // the UI work is skipped once it is no longer added.
+                if (!isAdded) {
                     return
                 }
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
 
                     progressDialog?.dismiss()
                     JLog.a("PhotoAuthFragment==onFailure:" + e.toString())
@@ -429,13 +433,13 @@ class PhotoAuthFragment : TitleBarFragment() {
 
             override fun onResponse(call: Call, response: Response) {
 
-                if (isDetached) {
+                if (!isAdded) {
                     return
                 }
                 // The body is read here, off the main thread, because string() blocks on the
                 // network.
                 val responseData = response.body()!!.string()
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
 
                     progressDialog?.dismiss()
                     JLog.a("PhotoAuthFragment==成功:$responseData")

@@ -12,6 +12,7 @@ import com.meldezo.pinjaman.lookup.MarketUtils
 import com.meldezo.pinjaman.lookup.StatusBarUtils
 
 class SplashActivity : FragmentActivity() {
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,13 +27,19 @@ class SplashActivity : FragmentActivity() {
         setContentView(R.layout.activity_container)
         // After 5000 ms MainActivity opens and the splash finishes, so Back from there never
         // returns to it.
-        Handler().postDelayed({
+        handler.postDelayed({
             val intent = Intent(this, MainActivity::class.java)
             startActivity(intent)
             finish()
         }, 5000)
         findViewById<TextView>(R.id.textVersion).text =
                 AppContext.getString2(R.string.version, MarketUtils.getVersionName())
+    }
+
+    override fun onDestroy() {
+        // A splash that is gone, as on rotation, opens no MainActivity.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun onBackPressed() {

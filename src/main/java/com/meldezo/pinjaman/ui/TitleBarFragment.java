@@ -90,7 +90,9 @@ public abstract class TitleBarFragment extends Fragment {
     private int getAttrBackgroundColor() {
         int[] attr = new int[]{R.attr.titleBarBackgroundColor};
         TypedArray ta = getContext().obtainStyledAttributes(attr);
-        return ta.getColor(0, -1);
+        int color = ta.getColor(0, -1);
+        ta.recycle();
+        return color;
     }
 
     public abstract View onCreateView(Context context, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);

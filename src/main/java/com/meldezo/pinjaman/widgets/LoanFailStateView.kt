@@ -43,7 +43,7 @@ class LoanFailStateView(context: Context, loanItemEntity: UserOderStateInfo?) : 
         }
         var advertisingId = Ref.ObjectRef<String>()
         advertisingId.element = ""
-        Executors.newSingleThreadExecutor().execute(AdIdFetcher(advertisingId))
+        Executors.newSingleThreadExecutor().apply { execute(AdIdFetcher(advertisingId)) }.shutdown()
         c.a(findViewById<PullToRefreshRecyclerView>(R.id.ProRecyclerView)) { _, _, position ->
             var mParams = Bundle()
             mParams!!.putString("userId", AppConfig.userId)

@@ -223,6 +223,7 @@ class ThirdLevelAddressDialog(context: Context) : BaseBottomDialog(context), Tab
                     if (findViewById<TabLinearLayout>(R.id.tl_tab).childCount > 1) {
                         if (mLocalSelectSaver.size() > 1) {
                             mLocalSelectSaver.clear()
+                            selectItem.clear()
                         }
                         // 移除第一个之外的所有tab,逆序遍历
                         var i = findViewById<TabLinearLayout>(R.id.tl_tab).childCount - 1
@@ -249,7 +250,7 @@ class ThirdLevelAddressDialog(context: Context) : BaseBottomDialog(context), Tab
                 val index = mLocalSelectSaver[current, -1]
                 if (index == -1) {
                     // 存在就不应该保存该字符串,如果相同，就不替换
-                    if (selectItem.contains(currentSelectedString) && mLocalSelectSaver.size() > 0) {
+                    if (selectItem.getOrNull(current) == currentSelectedString && mLocalSelectSaver.size() > 0) {
                         return@e
                     }
                     // 将正确的item进行保存

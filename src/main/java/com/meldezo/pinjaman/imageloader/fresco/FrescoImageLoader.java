@@ -93,11 +93,11 @@ public class FrescoImageLoader implements ImageEngine {
 
     @Override
     public void start() {
-        Fresco.getImagePipeline().pause();
+        Fresco.getImagePipeline().resume();
     }
 
     @Override
     public void stop() {
-        Fresco.getImagePipeline().resume();
+        Fresco.getImagePipeline().pause();
     }
 }
