@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.AttributeSetBuilder;
 import org.robolectric.shadows.ShadowCanvas;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,26 +26,15 @@ public class DividerTest {
     @Test
     public void lcAttributesSetTheDividersItDraws() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AttributeSet attrs = Robolectric.buildAttributeSet()
-                .addAttribute(android.R.attr.orientation, "horizontal")
-                .addAttribute(R.attr.lc_dividerDrawable, "#ff0000")
-                .addAttribute(R.attr.lc_itemDividerDrawable, "#00ff00")
-                .addAttribute(R.attr.lc_dividerSize, "2px")
-                .addAttribute(R.attr.lc_itemDividerSize, "4px")
-                .addAttribute(R.attr.lc_startDividerPadding, "3px")
-                .addAttribute(R.attr.lc_endDividerPadding, "5px")
-                .addAttribute(R.attr.lc_dividerGravity, "left|bottom|divider")
-                .build();
-        LinearLayoutCompat layout = new LinearLayoutCompat(activity, attrs);
+        LinearLayoutCompat layout = layout(activity, R.attr.lc_startDividerPadding, "3px", R.attr.lc_endDividerPadding, "5px",
+                R.attr.lc_dividerGravity, "left|bottom|divider");
         for (int i = 0; i < 3; i++) layout.addView(new View(activity), new ViewGroup.LayoutParams(20, 30));
         layout.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(30, View.MeasureSpec.EXACTLY));
         layout.layout(0, 0, 100, 30);
         assertEquals(24, layout.getChildAt(1).getLeft());
 
-        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 30, Bitmap.Config.ARGB_8888));
-        layout.draw(canvas);
-        ShadowCanvas shadow = shadowOf(canvas);
+        ShadowCanvas shadow = draw(layout);
         List<String> drawn = new ArrayList<>();
         for (int i = 0; i < shadow.getRectPaintHistoryCount(); i++) drawn.add(rect(shadow, i));
         // Item dividers after the first two children, then the left and bottom edges, inset by the start and end padding.
@@ -55,16 +44,7 @@ public class DividerTest {
     @Test
     public void sharedPaddingMarginsGravitySetLaterAndSizeLimits() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AttributeSet attrs = Robolectric.buildAttributeSet()
-                .addAttribute(android.R.attr.orientation, "horizontal")
-                .addAttribute(R.attr.lc_dividerDrawable, "#ff0000")
-                .addAttribute(R.attr.lc_itemDividerDrawable, "#00ff00")
-                .addAttribute(R.attr.lc_dividerSize, "2px")
-                .addAttribute(R.attr.lc_itemDividerSize, "4px")
-                .addAttribute(R.attr.lc_dividerPadding, "3px")
-                .addAttribute(R.attr.lc_dividerGravity, "left|divider")
-                .build();
-        LinearLayoutCompat layout = new LinearLayoutCompat(activity, attrs);
+        LinearLayoutCompat layout = layout(activity, R.attr.lc_dividerPadding, "3px", R.attr.lc_dividerGravity, "left|divider");
         layout.setPadding(10, 10, 10, 10);
         layout.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
         for (int i = 0; i < 2; i++) {
@@ -85,12 +65,28 @@ public class DividerTest {
         assertEquals("54,20 84,20", layout.getChildAt(0).getLeft() + "," + layout.getChildAt(0).getTop() + " "
                 + layout.getChildAt(1).getLeft() + "," + layout.getChildAt(1).getTop());
 
-        Canvas canvas = new Canvas(Bitmap.createBitmap(120, 60, Bitmap.Config.ARGB_8888));
-        layout.draw(canvas);
-        ShadowCanvas shadow = shadowOf(canvas);
+        ShadowCanvas shadow = draw(layout);
         // The item divider sits after the first child's 6 px margin; both lines are inset by the shared 3 px.
         assertEquals("ff00ff00 80,3-84,57 ffff0000 0,3-2,57", rect(shadow, 0) + " " + rect(shadow, 1));
         assertEquals(2, shadow.getRectPaintHistoryCount());
+    }
+
+    /** A horizontal layout with red 2 px edge lines and green 4 px item dividers, plus the given attribute pairs. */
+    private static LinearLayoutCompat layout(Activity activity, Object... pairs) {
+        AttributeSetBuilder attrs = Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.orientation, "horizontal")
+                .addAttribute(R.attr.lc_dividerDrawable, "#ff0000")
+                .addAttribute(R.attr.lc_itemDividerDrawable, "#00ff00")
+                .addAttribute(R.attr.lc_dividerSize, "2px")
+                .addAttribute(R.attr.lc_itemDividerSize, "4px");
+        for (int i = 0; i < pairs.length; i += 2) attrs.addAttribute((Integer) pairs[i], (String) pairs[i + 1]);
+        return new LinearLayoutCompat(activity, attrs.build());
+    }
+
+    private static ShadowCanvas draw(View layout) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888));
+        layout.draw(canvas);
+        return shadowOf(canvas);
     }
 
     private static String rect(ShadowCanvas shadow, int i) {
