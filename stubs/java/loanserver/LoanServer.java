@@ -60,7 +60,7 @@ public class LoanServer {
     private final Set<String> closedOrders = new HashSet<>();
     private final List<String> feedbacks = new ArrayList<>();
 
-    private static class Call { String method, path, type, user; Headers headers; byte[] body; Map<String, String> p = new HashMap<>(); }
+    private static class Call { String method, path, type, user; Headers headers; byte[] body; Map<String, String> params = new HashMap<>(); }
 
     private static class Fail extends RuntimeException { Fail(String msg) { super(msg); } }
 
@@ -106,8 +106,8 @@ public class LoanServer {
             c.headers = ex.getRequestHeaders();
             c.type = String.valueOf(c.headers.getFirst("Content-Type"));
             c.body = readAll(ex.getRequestBody());
-            form(ex.getRequestURI().getRawQuery(), c.p);
-            if (c.type.startsWith("application/x-www-form-urlencoded")) form(new String(c.body, StandardCharsets.UTF_8), c.p);
+            form(ex.getRequestURI().getRawQuery(), c.params);
+            if (c.type.startsWith("application/x-www-form-urlencoded")) form(new String(c.body, StandardCharsets.UTF_8), c.params);
             c.user = tokens.get(c.headers.getFirst("x-auth-token"));
             out = route(c);
         } catch (RuntimeException e) {
@@ -134,7 +134,7 @@ public class LoanServer {
             case "POST ex/user/login/form": return login(c);
             case "POST ex/app/platformProtocol": return ok(obj("protocolUrl", baseUrl() + "page/protocol"));
             case "GET ex/order/progress": return ok(progress(c.user));
-            case "POST ex/order/calculateRealAmount": return ok(String.valueOf(payout(c.p.get("amount"), c.p.get("days"))));
+            case "POST ex/order/calculateRealAmount": return ok(String.valueOf(payout(c.params.get("amount"), c.params.get("days"))));
             case "POST ex/order/closeOrder": return closeOrder(c);
             case "GET ex/order/getApplyOrderUserInfo": return applyInfo(c);
             case "POST ex/order/applyOrder": return applyOrder(c);
@@ -171,9 +171,9 @@ public class LoanServer {
         if (c.path.startsWith("files/")) return files.get(c.path.substring(6));
         if (c.path.startsWith("icon/") && c.path.endsWith(".png")) return icon(c.path.substring(5, c.path.length() - 4));
         if (c.path.equals("page/protocol")) return protocolPage();
-        if (c.path.equals("page/partner")) return page("Offer from " + c.p.get("name"), "<p>Your request reached us with clickid="
-                + c.p.get("clickid") + ", android_id=" + c.p.get("android_id") + ", imei=" + c.p.get("imei")
-                + ", advertising_id=" + c.p.get("advertising_id") + ".</p>");
+        if (c.path.equals("page/partner")) return page("Offer from " + c.params.get("name"), "<p>Your request reached us with clickid="
+                + c.params.get("clickid") + ", android_id=" + c.params.get("android_id") + ", imei=" + c.params.get("imei")
+                + ", advertising_id=" + c.params.get("advertising_id") + ".</p>");
         return null;
     }
 
@@ -209,8 +209,8 @@ public class LoanServer {
     }
 
     private boolean imageCodeValid(Call c) {
-        String code = imageCodes.remove(String.valueOf(c.p.get("imageCodeId")));
-        return code != null && code.equalsIgnoreCase(c.p.get("imageCode"));
+        String code = imageCodes.remove(String.valueOf(c.params.get("imageCodeId")));
+        return code != null && code.equalsIgnoreCase(c.params.get("imageCode"));
     }
 
     private JsonObject sendSms(Call c) {
@@ -238,7 +238,7 @@ public class LoanServer {
         int fails = failures.containsKey(phone) ? failures.get(phone) : 0;
         JsonObject r;
         if (fails >= 3 && !imageCodeValid(c)) r = reply("1", "Enter the picture code", null);
-        else if (!String.valueOf(c.p.get("password")).equals(passwords.get(phone))) {
+        else if (!String.valueOf(c.params.get("password")).equals(passwords.get(phone))) {
             failures.put(phone, ++fails);
             r = reply("1", "Wrong phone number or password", null);
         } else {
@@ -340,7 +340,7 @@ public class LoanServer {
 
     private JsonObject closeOrder(Call c) {
         JsonObject o = openOrder(c);
-        checkOrderId(o, c.p.get("orderId"));
+        checkOrderId(o, c.params.get("orderId"));
         if (status(o) != 5) throw new Fail("Only a failed order can be closed");
         orders.remove(c.user);
         closedOrders.add(c.user);
@@ -410,16 +410,16 @@ public class LoanServer {
 
     private JsonObject bindBankAccount(Call c) {
         JsonObject o = openOrder(c);
-        checkOrderId(o, c.p.get("orderId"));
+        checkOrderId(o, c.params.get("orderId"));
         if (status(o) != 1) throw new Fail("The application is already complete");
-        o.add("bank", obj("orderId", c.p.get("orderId"), "bankName", need(c, "bankName"), "bankCode", need(c, "bankCode"),
-                "bankAccount", need(c, "bankAccount"), "holderName", need(c, "holderName"), "taxNo", c.p.get("taxNo")));
+        o.add("bank", obj("orderId", c.params.get("orderId"), "bankName", need(c, "bankName"), "bankCode", need(c, "bankCode"),
+                "bankAccount", need(c, "bankAccount"), "holderName", need(c, "holderName"), "taxNo", c.params.get("taxNo")));
         o.addProperty("status", "2");
         return reply("0", "Application submitted", null);
     }
 
     private JsonObject orderStatus(Call c) {
-        String phone = need(c, "phoneNo"), deadLine = c.p.get("deadLine");
+        String phone = need(c, "phoneNo"), deadLine = c.params.get("deadLine");
         JsonObject o = orders.get(phone);
         if (o == null) throw new Fail("No order for " + phone);
         int status = Integer.parseInt(need(c, "status"));
@@ -500,7 +500,7 @@ public class LoanServer {
     private JsonObject ok(Object data) { return reply("0", "OK", data); }
 
     private static String need(Call c, String key) {
-        String v = c.p.get(key);
+        String v = c.params.get(key);
         if (v == null || v.isEmpty()) throw new Fail(key + " is missing");
         return v;
     }

@@ -1,5 +1,6 @@
 package com.meldezo.pinjaman;
 
+import android.content.Context;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 import loanserver.LoanServer;
@@ -19,7 +20,7 @@ public final class Backend {
                 throw new IllegalStateException(e);
             }
         }
-        RuntimeEnvironment.getApplication().getSharedPreferences("developer", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("developer", Context.MODE_PRIVATE).edit()
                 .putString("server_url", server.baseUrl()).commit();
         return server;
     }

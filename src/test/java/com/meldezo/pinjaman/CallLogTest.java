@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: the call log, one row per number with its newest call. */
+/** The call log, one row per number with its newest call. */
 @RunWith(RobolectricTestRunner.class)
 public class CallLogTest {
     private static final long T = 1_700_000_000_000L;

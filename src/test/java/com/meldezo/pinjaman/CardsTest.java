@@ -45,7 +45,7 @@ public class CardsTest {
         AccountUi.reset();
     }
 
-    /** J14: the home card follows the order status the back office sets. */
+    /** The home card follows the order status the back office sets. */
     @Test
     public void homeCardFollowsOrderStatus() {
         LoanServer server = Backend.use();

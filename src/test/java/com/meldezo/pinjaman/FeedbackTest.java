@@ -24,7 +24,7 @@ public class FeedbackTest {
         AccountUi.reset();
     }
 
-    /** J9: counter, submit only with text, the dial dialog with the server's number, posting closes the screen. */
+    /** Counter, submit only with text, the dial dialog with the server's number, posting closes the screen. */
     @Test
     public void feedbackCountsPostsAndCloses() throws Exception {
         LoanServer server = Backend.use();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ public class HomeTest {
         AccountUi.reset();
     }
 
-    /** J2: loading, then the start card; a failed request shows the error frame whose retry asks again. */
+    /** Loading, then the start card; a failed request shows the error frame whose retry asks again. */
     @Test
     public void homeShowsStateCardAndRetriesAfterError() throws IOException {
         LoanServer server = Backend.use();
@@ -65,7 +66,7 @@ public class HomeTest {
         assertTrue(cards.getChildAt(0) instanceof LoanStartCard);
     }
 
-    /** J3: grids from the state, a change posts LoanTerm and shows the computed amount, Apply opens login or step 1. */
+    /** Grids from the state, a change posts LoanTerm and shows the computed amount, Apply opens login or step 1. */
     @Test
     public void startCardComputesAmountAndApplies() {
         Backend.use();
@@ -104,6 +105,6 @@ public class HomeTest {
     }
 
     private static void setServer(String url) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("developer", 0).edit().putString("server_url", url).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("developer", Context.MODE_PRIVATE).edit().putString("server_url", url).commit();
     }
 }

@@ -49,7 +49,7 @@ public class LoginTest {
         AccountUi.reset();
     }
 
-    /** J7 register from Login's menu, then J6 login: the Mine tab that waited for it is selected. */
+    /** Register from Login's menu, then login: the Mine tab that waited for it is selected. */
     @Test
     public void registerThenLoginRunsTheWaitingAction() {
         LoanServer server = Backend.use();

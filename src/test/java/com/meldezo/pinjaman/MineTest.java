@@ -78,7 +78,7 @@ public class MineTest {
         return ReflectionHelpers.callInstanceMethod(shadowOf(recorder), "getNextStartedActivity");
     }
 
-    /** J8 and J20: masked phone, the rows, the dial dialog with the server's number, logout. */
+    /** Masked phone, the rows, the dial dialog with the server's number, logout. */
     @Test
     public void mineShowsPhoneAndOpensItsRows() throws Exception {
         LoanServer server = Backend.use();
@@ -109,7 +109,7 @@ public class MineTest {
         assertEquals(LoginActivity.class.getName(), startedBySession().getComponent().getClassName());
     }
 
-    /** J25: six quick taps on Login's content or on Mine's header open the privacy lock (no debug build here); five do not. */
+    /** Six quick taps on Login's content or on Mine's header open the privacy lock (no debug build here); five do not. */
     @Test
     public void sixQuickTapsOpenPrivacyLock() throws Exception {
         LoanServer server = Backend.use();

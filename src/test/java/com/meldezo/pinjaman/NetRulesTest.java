@@ -91,7 +91,7 @@ public class NetRulesTest {
         answers.put("ex/order/progress", new Object[]{200, "{\"code\":\"0\",\"data\":{\"status\":\"0\",\"amount\":\"930000\","
                 + "\"amountTypes\":{\"amounts\":[\"1000000\",\"2000000\"],\"select\":\"1000000\"},"
                 + "\"daysTypes\":{\"days\":[\"7\",\"14\"],\"select\":\"7\"}}}", 0});
-        RuntimeEnvironment.getApplication().getSharedPreferences("developer", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("developer", Context.MODE_PRIVATE).edit()
                 .putString("server_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
         AppConfig.INSTANCE.setUserId("081234567890");
         AppConfig.INSTANCE.setApiToken("token-rules");

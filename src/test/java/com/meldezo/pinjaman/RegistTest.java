@@ -50,7 +50,7 @@ public class RegistTest {
         return dialog;
     }
 
-    /** J7 reset: Login's forgot-password link opens type 1, without protocol line; the SMS code resets the password. */
+    /** Reset: Login's forgot-password link opens type 1, without protocol line; the SMS code resets the password. */
     @Test
     public void forgotPasswordResetsIt() throws Exception {
         LoanServer server = Backend.use();

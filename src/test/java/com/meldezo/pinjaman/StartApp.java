@@ -3,6 +3,7 @@ package com.meldezo.pinjaman;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -34,7 +35,7 @@ public class StartApp {
 
     @Test
     public void start() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("developer", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("developer", Context.MODE_PRIVATE).edit()
                 .putString("server_url", System.getProperty("server", "http://127.0.0.1:8080/")).commit();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         print(splash);

@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
-/** The loan application, steps 1-4 (J10-J13), and the rules they rest on. */
+/** The loan application, steps 1-4, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class StepsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -35,7 +35,7 @@ public class TabsTest {
         AccountUi.reset();
     }
 
-    /** J4: the Mine tab waits for login and is selected after it; one Back hints, two within 2 s close. */
+    /** The Mine tab waits for login and is selected after it; one Back hints, two within 2 s close. */
     @Test
     public void mineTabAfterLoginAndBackTwiceExits() {
         LoanServer server = Backend.use();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
-    /** J5: the version answer gives the optional or forced dialog or "newest version"; OK leads to a market app. */
+    /** The version answer gives the optional or forced dialog or "newest version"; OK leads to a market app. */
     @Test
     public void versionAnswerOpensUpdateDialogOrSaysNewest() {
         LoanServer server = Backend.use();
