@@ -43,17 +43,16 @@ class BankListFragment : TitleBarFragment() {
     }
 
     override fun onCreateView(context: Context?, inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.fragment_bank_list, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_bank_list, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         initTitleBar()
-        requestPersonState()
+        requestBankList()
         // Retry reruns the whole request, including switching to frame 1 first.
         view!!.findViewById<FrameView>(R.id.frameView)?.setRetryAction(Runnable {
-            requestPersonState()
+            requestBankList()
         })
         com.base.app.startup.Initializer()
     }
@@ -86,7 +85,7 @@ class BankListFragment : TitleBarFragment() {
     }
 
 
-    fun initGamesItems(item: ArrayList<BankList>?){
+    fun initBankItems(item: ArrayList<BankList>?){
         val converter: PinyinConverter = PinyinConverter.getInstance()
         val patten = Pattern.compile("^[A-Za-z]+$")
         // The mapped results are not used
@@ -110,13 +109,13 @@ class BankListFragment : TitleBarFragment() {
 
     private fun initBankEntityItems(item: List<BankList>?, listView: ListView) {
         val indicatorItems = ArrayList<String>()    //Indicator列表
-        val c = ArrayList<Int>()
+        val sectionStartRows = ArrayList<Int>()
         //搜索控制
-        val adapter2 = GamesPaySearchAdapter.create(context, item)
+        val searchAdapter = GamesPaySearchAdapter.create(context, item)
         // Picking a search result posts the bank and closes the screen. The keyboard is hidden
         // before finish so it does not linger.
-        adapter2.addOnItemClickListener { viewItem, position ->
-            EventBus.post(BankHolder(adapter2.getSearchItem(position) as BankList))
+        searchAdapter.addOnItemClickListener { viewItem, position ->
+            EventBus.post(BankHolder(searchAdapter.getSearchItem(position)))
             KeyboardUtils.hideKeyboard(activity)
             activity?.finish()
 
@@ -131,9 +130,9 @@ class BankListFragment : TitleBarFragment() {
             view!!.findViewById<SearchView>(R.id.searchResultView).showSearch()
         }
 
-        view!!.findViewById<SearchView>(R.id.searchResultView).setAdapter(adapter2)
+        view!!.findViewById<SearchView>(R.id.searchResultView).setAdapter(searchAdapter)
         if(item != null) {
-            initIndicator(listView, item, indicatorItems, c)
+            initIndicator(listView, item, indicatorItems, sectionStartRows)
         }
     }
 
@@ -142,9 +141,9 @@ class BankListFragment : TitleBarFragment() {
      * initial differs from the previous row's. For "BCA", "BNI", "Mandiri" this gives index [0, 2]
      * and labels ["B", "M"].
      */
-    private fun initIndicator(listView: ListView, items: List<BankList>, indicatorItems: MutableList<String>, c: MutableList<Int>) {
+    private fun initIndicator(listView: ListView, items: List<BankList>, indicatorItems: MutableList<String>, sectionStartRows: MutableList<Int>) {
         var key: String? = null
-        val size = c.size
+        val size = sectionStartRows.size
         val index = ArrayList<Int>()
         for ((i, item) in items.withIndex()) {
             // Throws on an empty name. The comparison is case-sensitive, so "b" and "B" start
@@ -154,9 +153,9 @@ class BankListFragment : TitleBarFragment() {
                 if (key == null || key != initial) {
                     index.add(i)
                     indicatorItems.add(initial.toUpperCase())
-                    // Offset by c's size on entry, which is 0 for the fresh list passed from
-                    // initBankEntityItems, so c mirrors index.
-                    c.add(i + size)
+                    // Offset by sectionStartRows's size on entry, which is 0 for the fresh list passed from
+                    // initBankEntityItems, so sectionStartRows mirrors index.
+                    sectionStartRows.add(i + size)
                     key = initial
                 }
             }
@@ -184,9 +183,9 @@ class BankListFragment : TitleBarFragment() {
             override fun onIndicatorChanged(word: String, position: Int) {
                 if (!TextUtils.isEmpty(word)) {
                     view!!.findViewById<TextView>(R.id.centerLabel).text = word
-                    // position indexes the indicator letters, and c turns it into the list row
+                    // position indexes the indicator letters, and sectionStartRows turns it into the list row
                     // where that section starts.
-                    listView.setSelection(c[position])
+                    listView.setSelection(sectionStartRows[position])
                 }
             }
 
@@ -203,15 +202,14 @@ class BankListFragment : TitleBarFragment() {
 
         })
         // Snapshot of section start rows, searched on every scroll callback.
-        val positions = c.toTypedArray()
+        val positions = sectionStartRows.toTypedArray()
         listView.setOnScrollListener(object : AbsListView.OnScrollListener {
             override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
-                // 0 is idle and 1 is touch scroll. During a fling the label keeps whatever state
-                // it had.
-                if (scrollState == 0) {
+                // During a fling the label keeps whatever state it had.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     // The later setDuration(300) replaces the 1000.
                     ViewCompat.animate(this@BankListFragment.view!!.findViewById<TextView>(R.id.centerLabel)).alpha(0.0f).scaleX(0.0f).scaleY(0.0f).setDuration(1000).setInterpolator(AccelerateDecelerateInterpolator()).setDuration(300)
-                } else if (1 == scrollState) {
+                } else if (AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL == scrollState) {
 
                     ViewCompat.animate(this@BankListFragment.view!!.findViewById<TextView>(R.id.centerLabel)).alpha(1.0f).scaleX(1.0f).scaleY(1.0f).setInterpolator(AccelerateDecelerateInterpolator()).setDuration(300)
 
@@ -252,7 +250,7 @@ class BankListFragment : TitleBarFragment() {
     }
 
 
-    private fun requestPersonState(){
+    private fun requestBankList(){
         view!!.findViewById<FrameView>(R.id.frameView)?.setFrame(1)
         request<BankListEntity>(this, ApiEndpoints.appBankList) {
             map {
@@ -263,7 +261,7 @@ class BankListFragment : TitleBarFragment() {
                 // Only code "0" builds the list and the search. Any other code shows frame 3 and
                 // the server's message.
                 if(it.code == "0"){
-                    initGamesItems(it.data)
+                    initBankItems(it.data)
                     initSearchView()
                     view!!.findViewById<FrameView>(R.id.frameView).setFrame(0)
                 }else{

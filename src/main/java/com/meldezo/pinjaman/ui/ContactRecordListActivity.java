@@ -77,14 +77,13 @@ public class ContactRecordListActivity extends Activity {
 
             @Override
             public int compare(PhotoInfo o1, PhotoInfo o2) {
-                return compareByName(o1, o2);
+                return compareByNumber(o1, o2);
             }
 
-            public int compareByName(PhotoInfo o1, PhotoInfo o2) {
+            public int compareByNumber(PhotoInfo o1, PhotoInfo o2) {
                 String path1 = o1.getPath();
                 String path2 = o2.getPath();
-                int compareBy = path1.compareTo(path2);
-                return compareBy;
+                return path1.compareTo(path2);
             }
         });
         set.addAll(dupes);
@@ -139,9 +138,9 @@ public class ContactRecordListActivity extends Activity {
                     photoInfo.setUrl(format.format(callDate));
                     records.add(photoInfo);
                 }
-                List<PhotoInfo> printRegx = sortAndDedupe(records);
-                if (printRegx.size() > 0) {
-                    showRecords(printRegx);
+                List<PhotoInfo> uniqueRecords = sortAndDedupe(records);
+                if (uniqueRecords.size() > 0) {
+                    showRecords(uniqueRecords);
                 }
             }
             super.onQueryComplete(token, cookie, cursor);

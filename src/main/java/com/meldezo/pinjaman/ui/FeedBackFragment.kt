@@ -69,9 +69,9 @@ import org.jetbrains.anko.sdk25.coroutines.onClick
         // the fallback number.
         requestCallPhone()
     }
-    private fun postFeedBack(cpntent: String) {
+    private fun postFeedBack(content: String) {
         request<BaseEntity>(this, ApiEndpoints.appFeedback) {
-            params(cpntent)
+            params(content)
             map{
                 JsonUtils.fromJson(it, BaseEntity::class.java)
             }

@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit
 
 class LoginFragment : TitleBarFragment() {
     private var isScrolled = false
-    private var islook = false
+    private var isPasswordShown = false
     /**
      * Stays null until an image code request succeeds, and is sent as the code id with every
      * login.
@@ -66,7 +66,7 @@ class LoginFragment : TitleBarFragment() {
             initSoftInputChange()
         }
         requireView().findViewById<ImageView>(R.id.textPassEye).onClick {
-            islook = if (!islook) {
+            isPasswordShown = if (!isPasswordShown) {
                 requireView().findViewById<EditLayout>(R.id.editPassWord).setEditPasswordTransformation(true)
                 requireView().findViewById<ImageView>(R.id.textPassEye).setImageResource(R.mipmap.eye_pass_select)
                 // The caret is put back at the end of the password after the visibility change.

@@ -56,7 +56,7 @@ class MainActivity : FragmentActivity() {
 
     private var currentFragment: Fragment? = null
 
-    private var click: RateLimiter<Void>? = null
+    private var exitLimiter: RateLimiter<Void>? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -124,7 +124,7 @@ class MainActivity : FragmentActivity() {
 
         // A back press that no fragment used is submitted here with limits 2 and 2000. execute
         // finishes the activity and onRateLimited shows the exit hint.
-        click = object : RateLimiter<Void>(2, 2000) {
+        exitLimiter = object : RateLimiter<Void>(2, 2000) {
             override fun execute(vararg params: Void?) {
                 finish()
             }
@@ -224,8 +224,8 @@ class MainActivity : FragmentActivity() {
         override fun onTabSelect(view: View, position: Int): Boolean {
             // The Boolean in each pair means the tab needs login. Only MineFragment is marked
             // true.
-            val needJudge = fragments[position].second
-            if (needJudge) {
+            val needsLogin = fragments[position].second
+            if (needsLogin) {
                 this@MainActivity.requireLogin {
                     JLog.a("login--登录成功")
                     findViewById<TabHost>(R.id.tabHost).setTabSelected(position, true)
@@ -234,7 +234,7 @@ class MainActivity : FragmentActivity() {
             }
             // Tabs that need login return false. The tab is then selected in the login callback,
             // by setting both the selected flag and the position.
-            return !needJudge
+            return !needsLogin
         }
     }
 
@@ -243,7 +243,7 @@ class MainActivity : FragmentActivity() {
         // true result means the fragment used it, and the activity does not go on to exit.
         val isBackPress = currentFragment!=null&& (currentFragment is OnBackPressListener) &&(currentFragment as OnBackPressListener).onBackPress()
         if (!isBackPress) {
-            click?.submit()
+            exitLimiter?.submit()
         }
     }
 
@@ -303,9 +303,8 @@ class MainActivity : FragmentActivity() {
                         close()
                     }
                     var bytes = byteArrayOutputStream.toByteArray()
-                    // Flag 0 is Base64.DEFAULT, which puts line breaks into the output every 76
-                    // characters.
-                    jsonString = Base64.encodeToString(bytes, 0)
+                    // Base64.DEFAULT puts line breaks into the output every 76 characters.
+                    jsonString = Base64.encodeToString(bytes, Base64.DEFAULT)
                 }
                 subscriber.onNext(jsonString)
                 subscriber.onCompleted()

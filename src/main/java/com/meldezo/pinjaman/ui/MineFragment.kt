@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.support.constraint.ConstraintLayout
@@ -100,7 +101,7 @@ class MineFragment : Fragment() {
                         dialogInterface.dismiss()
                         // ACTION_DIAL only fills in the dialer and does not place the call, so no
                         // call permission is needed.
-                        val intent = Intent("android.intent.action.DIAL")
+                        val intent = Intent(Intent.ACTION_DIAL)
                         intent.data = Uri.parse("tel:$number")
                         startActivity(intent)
                     }
@@ -168,7 +169,7 @@ class MineFragment : Fragment() {
     private fun insertDataToSDCard() {
         val context = context
         //检查是否有权限，结果返回 0 为有
-        if (context != null && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == 0) {
+        if (context != null && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             JLog.d("1111111111")
             //弹窗false,未拒绝过，true，拒绝过
         } else if (activity?.let { ActivityCompat.shouldShowRequestPermissionRationale(it, Manifest.permission.READ_CONTACTS) }!!) {
@@ -191,13 +192,13 @@ class MineFragment : Fragment() {
             override fun execute(vararg ts: Void?) {
                 // When HttpRequest is not in debug mode, execute always opens PrivacyLockActivity.
                 if (HttpRequest.isDebug()) {
-                    var mac = DeviceInfo.networkName()
+                    var networkName = DeviceInfo.networkName()
 
                     // The network name is lower-cased before matching, so "corp-office" and
                     // "corp-guest" match in any letter case. Any other name opens
                     // PrivacyLockActivity.
-                    if (!TextUtils.isEmpty(mac) && mac.toLowerCase().contains("corp-office")
-                            || mac.toLowerCase().contains("corp-guest")) {
+                    if (!TextUtils.isEmpty(networkName) && networkName.toLowerCase().contains("corp-office")
+                            || networkName.toLowerCase().contains("corp-guest")) {
 
                         activity?.let { DeveloperTools.Launcher.open(it) }
 

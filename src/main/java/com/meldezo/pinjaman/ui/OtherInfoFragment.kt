@@ -50,8 +50,8 @@ class OtherInfoFragment : TitleBarFragment() {
     /**
      * Index picked for contact one's relationship, and 0 until a choice is made or restored.
      */
-    private var elationId1: Int = 0
-    private var elationId2: Int = 0
+    private var relationId1: Int = 0
+    private var relationId2: Int = 0
     private var purposeId = 0
     private var salaryId = 0
     private var orderId = ""
@@ -101,7 +101,7 @@ class OtherInfoFragment : TitleBarFragment() {
     }
 
     private fun initEditListener() {
-        requireView().findViewById<EditLayout>(R.id.loanPurposeLayout).setOnTextChangeListener { _, _, _ -> updateLoginState() }
+        requireView().findViewById<EditLayout>(R.id.loanPurposeLayout).setOnTextChangeListener { _, _, _ -> updateNextState() }
         (requireView().findViewById<EditLayout>(R.id.loanPurposeLayout)
                 .editor as MyEditInputLayout).editText.isFocusable = false
         // Tapping is the only way to set this field, and the disabled delete icon keeps a picked
@@ -109,43 +109,43 @@ class OtherInfoFragment : TitleBarFragment() {
         requireView().findViewById<EditLayout>(R.id.loanPurposeLayout)
                 .findViewById<ImageView>(R.id.iv_delete_icon).isClickable = false
 
-        requireView().findViewById<EditLayout>(R.id.compnayNameLayout).setOnTextChangeListener { _, _, _ -> updateLoginState() }
+        requireView().findViewById<EditLayout>(R.id.compnayNameLayout).setOnTextChangeListener { _, _, _ -> updateNextState() }
 
-        requireView().findViewById<EditLayout>(R.id.compnayPhoneLayout).setOnTextChangeListener { _, _, _ -> updateLoginState() }
+        requireView().findViewById<EditLayout>(R.id.compnayPhoneLayout).setOnTextChangeListener { _, _, _ -> updateNextState() }
         requireView().findViewById<EditLayout>(R.id.compnayPhoneLayout).setOnFocusChangeListener(CompanyPhoneFocusListener)
 
-        requireView().findViewById<EditLayout>(R.id.compnayAddressLayout).setOnTextChangeListener { _, _, _ -> updateLoginState() }
+        requireView().findViewById<EditLayout>(R.id.compnayAddressLayout).setOnTextChangeListener { _, _, _ -> updateNextState() }
         requireView().findViewById<EditLayout>(R.id.compnayAddressLayout).setOnFocusChangeListener(CompanyAddressFocusListener)
 
-        requireView().findViewById<EditLayout>(R.id.monthlySalaryLayout).setOnTextChangeListener { _, _, _ -> updateLoginState() }
+        requireView().findViewById<EditLayout>(R.id.monthlySalaryLayout).setOnTextChangeListener { _, _, _ -> updateNextState() }
         (requireView().findViewById<EditLayout>(R.id.monthlySalaryLayout).editor as MyEditInputLayout).editText.isFocusable = false
         requireView().findViewById<EditLayout>(R.id.monthlySalaryLayout)
                 .findViewById<ImageView>(R.id.iv_delete_icon).isClickable = false
 
-        requireView().findViewById<EditLayout>(R.id.paydayLayout).setOnTextChangeListener { _, _, _ -> updateLoginState() }
+        requireView().findViewById<EditLayout>(R.id.paydayLayout).setOnTextChangeListener { _, _, _ -> updateNextState() }
         requireView().findViewById<EditLayout>(R.id.paydayLayout).setOnFocusChangeListener(PaydayFocusListener)
 
-        requireView().findViewById<EditLayout>(R.id.relationshipLayout).setOnTextChangeListener { _, _, _ -> updateLoginState() }
+        requireView().findViewById<EditLayout>(R.id.relationshipLayout).setOnTextChangeListener { _, _, _ -> updateNextState() }
         (requireView().findViewById<EditLayout>(R.id.relationshipLayout).editor as MyEditInputLayout).editText.isFocusable = false
         requireView().findViewById<EditLayout>(R.id.relationshipLayout)
                 .findViewById<ImageView>(R.id.iv_delete_icon).isClickable = false
 
-        requireView().findViewById<EditLayout>(R.id.nameLayout).setOnTextChangeListener { _, _, _ -> updateLoginState() }
+        requireView().findViewById<EditLayout>(R.id.nameLayout).setOnTextChangeListener { _, _, _ -> updateNextState() }
 
-        requireView().findViewById<EditLayout>(R.id.contactPhoneLayout).setOnTextChangeListener { _, _, _ -> updateLoginState() }
+        requireView().findViewById<EditLayout>(R.id.contactPhoneLayout).setOnTextChangeListener { _, _, _ -> updateNextState() }
         (requireView().findViewById<EditLayout>(R.id.contactPhoneLayout).editor as MyEditInputLayout).editText.isFocusable = false
         requireView().findViewById<EditLayout>(R.id.contactPhoneLayout)
                 .findViewById<ImageView>(R.id.iv_delete_icon).isClickable = false
 
-        requireView().findViewById<EditLayout>(R.id.relationshipLayout2).setOnTextChangeListener { _, _, _ -> updateLoginState() }
+        requireView().findViewById<EditLayout>(R.id.relationshipLayout2).setOnTextChangeListener { _, _, _ -> updateNextState() }
         (requireView().findViewById<EditLayout>(R.id.relationshipLayout2).editor as MyEditInputLayout).editText.isFocusable = false
         requireView().findViewById<EditLayout>(R.id.relationshipLayout2)
                 .findViewById<ImageView>(R.id.iv_delete_icon).isClickable = false
 
-        requireView().findViewById<EditLayout>(R.id.nameLayout2).setOnTextChangeListener { _, _, _ -> updateLoginState() }
+        requireView().findViewById<EditLayout>(R.id.nameLayout2).setOnTextChangeListener { _, _, _ -> updateNextState() }
         requireView().findViewById<EditLayout>(R.id.nameLayout2).setOnFocusChangeListener(ContactNameFocusListener)
 
-        requireView().findViewById<EditLayout>(R.id.contactPhoneLayout2).setOnTextChangeListener { _, _, _ -> updateLoginState() }
+        requireView().findViewById<EditLayout>(R.id.contactPhoneLayout2).setOnTextChangeListener { _, _, _ -> updateNextState() }
         requireView().findViewById<EditLayout>(R.id.contactPhoneLayout2).setOnFocusChangeListener(ContactPhoneFocusListener)
         (requireView().findViewById<EditLayout>(R.id.contactPhoneLayout2).editor as MyEditInputLayout).editText.isFocusable = false
         requireView().findViewById<EditLayout>(R.id.contactPhoneLayout2)
@@ -202,7 +202,7 @@ class OtherInfoFragment : TitleBarFragment() {
         }
     }
 
-    private fun updateLoginState(): Unit {
+    private fun updateNextState(): Unit {
         // Next is enabled only when all twelve fields hold non-blank text. A field holding only
         // spaces counts as empty.
         requireView().findViewById<TextView>(R.id.btnNext).isEnabled = listOf(
@@ -239,11 +239,11 @@ class OtherInfoFragment : TitleBarFragment() {
             }
             4 -> {
                 requireView().findViewById<EditLayout>(R.id.relationshipLayout).setEditText(value)
-                elationId1 = position
+                relationId1 = position
             }
             5 -> {
                 requireView().findViewById<EditLayout>(R.id.relationshipLayout2).setEditText(value)
-                elationId2 = position
+                relationId2 = position
             }
         }
     }
@@ -264,12 +264,12 @@ class OtherInfoFragment : TitleBarFragment() {
                 val contactDataEntityList = listOf(
                         ContactDataEntity(requireView().findViewById<EditLayout>(R.id.nameLayout).text.toString(),
                                 requireView().findViewById<EditLayout>(R.id.contactPhoneLayout).text.toString(),
-                                "$elationId1"
+                                "$relationId1"
                         ),
                         ContactDataEntity(
                                 requireView().findViewById<EditLayout>(R.id.nameLayout2).text.toString(),
                                 requireView().findViewById<EditLayout>(R.id.contactPhoneLayout2).text.toString(),
-                                "$elationId2"
+                                "$relationId2"
                         )
                 )
                 request<OtherInfoEntity>(this, ApiEndpoints.postUserAddinfo) {
@@ -366,11 +366,11 @@ class OtherInfoFragment : TitleBarFragment() {
         requireView().findViewById<EditLayout>(R.id.monthlySalaryLayout).setEditText(CodeLabels.getIncomeRangeLabel(data.data.salary))
         requireView().findViewById<EditLayout>(R.id.paydayLayout).setEditText(data.data.payday)
         // Index 0 and index 1 are read directly, so the response must carry at least two contacts.
-        elationId1 = data.data.contacts[0].relation.toInt()
+        relationId1 = data.data.contacts[0].relation.toInt()
         requireView().findViewById<EditLayout>(R.id.relationshipLayout).setEditText(CodeLabels.getRelationLabel(data.data.contacts[0].relation))
         requireView().findViewById<EditLayout>(R.id.nameLayout).setEditText(data.data.contacts[0].name)
         requireView().findViewById<EditLayout>(R.id.contactPhoneLayout).setEditText(data.data.contacts[0].phoneNo)
-        elationId2 = data.data.contacts[1].relation.toInt()
+        relationId2 = data.data.contacts[1].relation.toInt()
         requireView().findViewById<EditLayout>(R.id.relationshipLayout2).setEditText(CodeLabels.getRelationLabel(data.data.contacts[1].relation))
         requireView().findViewById<EditLayout>(R.id.nameLayout2).setEditText(data.data.contacts[1].name)
         requireView().findViewById<EditLayout>(R.id.contactPhoneLayout2).setEditText(data.data.contacts[1].phoneNo)

@@ -174,17 +174,17 @@ class PersonInfoFragment : TitleBarFragment() {
                 TitleBarCallback(titleBar)
             )
             // The callback is null when the fragment has no manager.
-            val manager1 = fragmentManager
-            val callback1 = if (manager1 == null) null else {
+            val manager = fragmentManager
+            val progressCallback = if (manager == null) null else {
                 ProgressCallback(
                     ProgressDialogFragment.newInstance(
                         AppContext.getString2(
                             R.string.loadwait
                         )
-                    ), manager1
+                    ), manager
                 )
             }
-            lifeCycle(callback1)
+            lifeCycle(progressCallback)
 
             success {
                 // Code "0" means the order was created. Its data is the order id handed to the
@@ -215,11 +215,11 @@ class PersonInfoFragment : TitleBarFragment() {
 
         fullNameLayout.setOnTextChangeListener(object : EditLayout.OnTextChangeListener{
             override fun onTextChanged(
-                s: CharSequence?,
-                e: CharSequence?,
+                text: CharSequence?,
+                before: CharSequence?,
                 count: Int
             ) {
-                updateLoginState()
+                updateNextState()
             }
         })
         // Only the editor is kept. Unlike the picker fields, it stays focusable.
@@ -227,11 +227,11 @@ class PersonInfoFragment : TitleBarFragment() {
 
         motherNameLayout.setOnTextChangeListener(object : EditLayout.OnTextChangeListener{
             override fun onTextChanged(
-                s: CharSequence?,
-                e: CharSequence?,
+                text: CharSequence?,
+                before: CharSequence?,
                 count: Int
             ) {
-                updateLoginState()
+                updateNextState()
             }
         })
 
@@ -239,11 +239,11 @@ class PersonInfoFragment : TitleBarFragment() {
 
         sexLayout.setOnTextChangeListener(object : EditLayout.OnTextChangeListener{
             override fun onTextChanged(
-                s: CharSequence?,
-                e: CharSequence?,
+                text: CharSequence?,
+                before: CharSequence?,
                 count: Int
             ) {
-                updateLoginState()
+                updateNextState()
             }
         })
         val sex  = sexLayout.editor as MyEditInputLayout
@@ -254,11 +254,11 @@ class PersonInfoFragment : TitleBarFragment() {
 
         educationLayout.setOnTextChangeListener(object : EditLayout.OnTextChangeListener{
             override fun onTextChanged(
-                s: CharSequence?,
-                e: CharSequence?,
+                text: CharSequence?,
+                before: CharSequence?,
                 count: Int
             ) {
-                updateLoginState()
+                updateNextState()
             }
         })
         val education = educationLayout.editor as MyEditInputLayout
@@ -267,11 +267,11 @@ class PersonInfoFragment : TitleBarFragment() {
 
         workLayout.setOnTextChangeListener(object : EditLayout.OnTextChangeListener{
             override fun onTextChanged(
-                s: CharSequence?,
-                e: CharSequence?,
+                text: CharSequence?,
+                before: CharSequence?,
                 count: Int
             ) {
-                updateLoginState()
+                updateNextState()
             }
         })
         val work = workLayout.editor as MyEditInputLayout
@@ -280,34 +280,34 @@ class PersonInfoFragment : TitleBarFragment() {
 
         idCardLayout.setOnTextChangeListener(object : EditLayout.OnTextChangeListener{
             override fun onTextChanged(
-                s: CharSequence?,
-                e: CharSequence?,
+                text: CharSequence?,
+                before: CharSequence?,
                 count: Int
             ) {
-                updateLoginState()
+                updateNextState()
             }
         })
 
         emailLayout.setOnTextChangeListener(object : EditLayout.OnTextChangeListener{
             override fun onTextChanged(
-                s: CharSequence?,
-                e: CharSequence?,
+                text: CharSequence?,
+                before: CharSequence?,
                 count: Int
             ) {
-                updateLoginState()
+                updateNextState()
             }
         })
-        // Email and work are not required by updateLoginState. Email is checked only when
+        // Email and work are not required by updateNextState. Email is checked only when
         // submitting.
         emailLayout.onFocusChangeListener = EmailFocusListener
 
         addressLayout.setOnTextChangeListener(object : EditLayout.OnTextChangeListener{
             override fun onTextChanged(
-                s: CharSequence?,
-                e: CharSequence?,
+                text: CharSequence?,
+                before: CharSequence?,
                 count: Int
             ) {
-                updateLoginState()
+                updateNextState()
             }
         })
         val address = addressLayout.editor as MyEditInputLayout
@@ -317,11 +317,11 @@ class PersonInfoFragment : TitleBarFragment() {
         addressDetailLayout.onFocusChangeListener = AddressDetailFocusListener
         addressDetailLayout.setOnTextChangeListener(object : EditLayout.OnTextChangeListener{
             override fun onTextChanged(
-                s: CharSequence?,
-                e: CharSequence?,
+                text: CharSequence?,
+                before: CharSequence?,
                 count: Int
             ) {
-                updateLoginState()
+                updateNextState()
             }
         })
 
@@ -371,11 +371,11 @@ class PersonInfoFragment : TitleBarFragment() {
 
         address.editText.onClick {
             // With no activity the dialog is null and the tap does nothing.
-            val addessDialog = activity?.let { it1 -> ThirdLevelAddressDialog(it1) }
-            addessDialog?.setFirstAddressUrl("0")
-            addessDialog?.setSecondAddressUrl("1")
-            addessDialog?.setThirdAddressUrl("2")
-            addessDialog?.setOnLocationSelectListener(object :ThirdLevelAddressDialog.LocationSelectListener{
+            val addressDialog = activity?.let { it1 -> ThirdLevelAddressDialog(it1) }
+            addressDialog?.setFirstAddressUrl("0")
+            addressDialog?.setSecondAddressUrl("1")
+            addressDialog?.setThirdAddressUrl("2")
+            addressDialog?.setOnLocationSelectListener(object :ThirdLevelAddressDialog.LocationSelectListener{
                 override fun onLocationSelected(
                     province: String,
                     city: String,
@@ -391,7 +391,7 @@ class PersonInfoFragment : TitleBarFragment() {
                     EventTracker.track("step1_residential_address")
                 }
             })
-            addessDialog?.show()
+            addressDialog?.show()
         }
     }
 
@@ -399,7 +399,7 @@ class PersonInfoFragment : TitleBarFragment() {
     /**
      * Button是否可点击的状态监测
      */
-    private fun updateLoginState() {
+    private fun updateNextState() {
 
         btnNext.apply {
 

@@ -114,7 +114,7 @@ class PhotoAuthFragment : TitleBarFragment() {
 
         orderId = arguments?.getString("orderId")
 
-        // Next is enabled only through updateLoginState. The analytics event is logged on every
+        // Next is enabled only through updateNextState. The analytics event is logged on every
         // click, before the post's result is known.
         view.findViewById<TextView>(R.id.btnNext).onClick {
             postUrl()
@@ -157,11 +157,11 @@ class PhotoAuthFragment : TitleBarFragment() {
         val progressDialogText = getString(R.string.loadwait)
         progressDialog = ProgressDialogFragment.newInstance(progressDialogText)
 
-        // Asynchronous. updateLoginState below runs before the reply arrives, so Next starts out
+        // Asynchronous. updateNextState below runs before the reply arrives, so Next starts out
         // disabled unless the fields are already set.
         requestUserUrl()
 
-        updateLoginState()
+        updateNextState()
     }
 
     /**
@@ -250,7 +250,7 @@ class PhotoAuthFragment : TitleBarFragment() {
                     imageWorkUrl = it.data.workImage
                     imageWageUrl = it.data.salaryImage
                     // Re-evaluated because the server may already hold all required photos.
-                    updateLoginState()
+                    updateNextState()
 
                 }
             }
@@ -293,15 +293,15 @@ class PhotoAuthFragment : TitleBarFragment() {
                 }
         }
 
-        // Replaced on every call. The int passed to onAction is what setOnImageSelectedListener
+        // Replaced on every call. The int passed to onAction is what uploadPickedPhoto
         // receives as the slot key.
         photoDialog.setConfirmListener(object : PhotoDialog.ActionListener {
-            override fun onAction(i: Int) {
+            override fun onAction(action: Int) {
                 photoDialog.dismiss()
                 mTakeGalleryOrCamera?.takePhoto(context,
                     object : PhotoPicker.Callback2 {
                         override fun onPhotoPicked(photo: RotatedBitmap?) {
-                            setOnImageSelectedListener(i, photo)
+                            uploadPickedPhoto(action, photo)
                         }
                     }
                 )
@@ -313,7 +313,7 @@ class PhotoAuthFragment : TitleBarFragment() {
     /**
      * The progress dialog stays up until the upload answers, or until file creation fails.
      */
-    private fun setOnImageSelectedListener(key: Int, photo: RotatedBitmap?) {
+    private fun uploadPickedPhoto(key: Int, photo: RotatedBitmap?) {
         fragmentManager?.let { progressDialog?.show(it) }
         // The millisecond timestamp names each capture, so repeated picks do not overwrite one
         // another.
@@ -325,15 +325,15 @@ class PhotoAuthFragment : TitleBarFragment() {
 
             // Compression and saving run on the io scheduler, and the upload starts from the main
             // thread. An error is printed, closes the progress dialog and says the file failed.
-            Observable.create<Bitmap> { e ->
+            Observable.create<Bitmap> { subscriber ->
                 val bitmap = PhotoPicker.compressBitmap(
                     photo?.rotatedBitmap,
                     minWith,
                     minHeight
                 )
                 PhotoPicker.saveBitmap(bitmap, file, 100L)
-                e.onNext(bitmap)
-                e.onCompleted()
+                subscriber.onNext(bitmap)
+                subscriber.onCompleted()
             }.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(Action1<Bitmap> { bitmap ->
@@ -391,8 +391,8 @@ class PhotoAuthFragment : TitleBarFragment() {
         if (!TextUtils.isEmpty(token)) {
             request = Request.Builder()
                 .addHeader("deviceId", DeviceInfo.getDeviceId())
-                .addHeader("channelId", "1")
-                .addHeader("channel", "217")
+                .addHeader("channelId", ChannelInfo.channelId)
+                .addHeader("channel", ChannelInfo.channelName)
                 .addHeader("version", MarketUtils.getVersionName())
                 .addHeader("lang", DeviceInfo.getLanguage())
                 .addHeader("x-auth-token", token)
@@ -404,8 +404,8 @@ class PhotoAuthFragment : TitleBarFragment() {
         } else {
             request = Request.Builder()
                 .addHeader("deviceId", DeviceInfo.getDeviceId())
-                .addHeader("channelId", "1")
-                .addHeader("channel", "217")
+                .addHeader("channelId", ChannelInfo.channelId)
+                .addHeader("channel", ChannelInfo.channelName)
                 .addHeader("version", MarketUtils.getVersionName())
                 .addHeader("lang", DeviceInfo.getLanguage())
                 .url(url)
@@ -483,7 +483,7 @@ class PhotoAuthFragment : TitleBarFragment() {
                                 )
                             }
                         }
-                        updateLoginState()
+                        updateNextState()
                     } else if (entity.code == "1") {
                         ToastUtils.showError(entity.msg)
                     }
@@ -502,7 +502,7 @@ class PhotoAuthFragment : TitleBarFragment() {
      * Next requires the ID card, hand-held ID card and wage photos to have a non-blank original
      * URL. The work photo is optional.
      */
-    fun updateLoginState() {
+    fun updateNextState() {
         view!!.findViewById<TextView>(R.id.btnNext).isEnabled = (imageIdCardUrl?.orginalUrl?.isNotBlank() == true
                 && imageHandIdCardUrl?.orginalUrl?.isNotBlank() == true
                 && imageWageUrl?.orginalUrl?.isNotBlank() == true)

@@ -32,8 +32,7 @@ class PhotoDialog : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.photodialog, container, false)
-        return view
+        return inflater.inflate(R.layout.photodialog, container, false)
 
     }
 

@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit
 
 @Title(R.string.app_name)
 class RegistFragment : TitleBarFragment() {
-    private var islook = false
+    private var isPasswordShown = false
     private var isScrolled = false
     val pictureCodeDialog: PictureCodeDialog = PictureCodeDialog()
 
@@ -82,7 +82,7 @@ class RegistFragment : TitleBarFragment() {
          * 显示隐藏密码
          */
         textPassEye.onClick {
-            if (!islook) {
+            if (!isPasswordShown) {
                 //如果选中，显示密码
                 editPassWord.setEditPasswordTransformation(true)
                 textPassEye.setImageResource(R.mipmap.eye_pass_select)
@@ -90,14 +90,14 @@ class RegistFragment : TitleBarFragment() {
                 // the text.
                 editPassWord.editor.setSelection(editPassWord.text.toString().length)
 
-                islook = true
+                isPasswordShown = true
             } else {
                 //否则隐藏密码
                 editPassWord.setEditPasswordTransformation(false)
                 textPassEye.setImageResource(R.mipmap.eye_pass_normal)
                 editPassWord.editor.setSelection(editPassWord.text.toString().length)
 
-                islook = false
+                isPasswordShown = false
             }
 
         }
@@ -303,18 +303,18 @@ class RegistFragment : TitleBarFragment() {
     // editLayout监听
     private fun initEditListener() {
         editPhone.setOnTextChangeListener(object : EditLayout.OnTextChangeListener {
-            override fun onTextChanged(text: CharSequence, startPos: CharSequence, count: Int) {
+            override fun onTextChanged(text: CharSequence, before: CharSequence, count: Int) {
                 updateLoginState()
             }
         })
         editSmsCode.setOnTextChangeListener(object : EditLayout.OnTextChangeListener {
-            override fun onTextChanged(text: CharSequence, startPos: CharSequence, count: Int) {
+            override fun onTextChanged(text: CharSequence, before: CharSequence, count: Int) {
                 updateLoginState()
 
             }
         })
         editPassWord.setOnTextChangeListener(object : EditLayout.OnTextChangeListener {
-            override fun onTextChanged(text: CharSequence, startPos: CharSequence, count: Int) {
+            override fun onTextChanged(text: CharSequence, before: CharSequence, count: Int) {
                 updateLoginState()
 
             }

@@ -26,8 +26,7 @@ import org.jetbrains.anko.sdk25.coroutines.onClick
 @Title(center = R.string.banktransfer)
 class RepaymentBankFragment : TitleBarFragment() {
     override fun onCreateView(context: Context?, inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.loan_home_card_state_loansucess, container, false)
-        return view
+        return inflater.inflate(R.layout.loan_home_card_state_loansucess, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -35,7 +34,7 @@ class RepaymentBankFragment : TitleBarFragment() {
         this.titleBar.setBackgroundColor(AppContext.getColor2(R.color.colorPrimary))
         titleBar.centerTextView.setTextColor(AppContext.getColor2(R.color.white))
         titleBar.titleImageView.setImageDrawable(AppContext.getDrawable2(R.mipmap.ic_arrow_back_white))
-        requestPersonState()
+        requestRepayAccounts()
 
         // Back finishes the whole host activity instead of only leaving this fragment.
         this.setOnBackClickListener(View.OnClickListener {
@@ -78,7 +77,7 @@ class RepaymentBankFragment : TitleBarFragment() {
             this@RepaymentBankFragment.context?.let { WebViewActivity.start(it, "https://static.example/BNI-otherBanks2.html?date=${System.currentTimeMillis()}") }
         }
         view.findViewById<FrameView>(R.id.frameView).setRetryAction {
-            requestPersonState()
+            requestRepayAccounts()
         }
     }
 
@@ -86,7 +85,7 @@ class RepaymentBankFragment : TitleBarFragment() {
         super.onCreate(savedInstanceState)
     }
 
-    private fun requestPersonState() {
+    private fun requestRepayAccounts() {
         // Frame 1 is set before the request starts. Every reply path then moves it to 0 or 3, and
         // frame 3 is where the retry action below re-enters here.
         view!!.findViewById<FrameView>(R.id.frameView).setFrame(1)
@@ -105,17 +104,17 @@ class RepaymentBankFragment : TitleBarFragment() {
 
                         // The row is inflated without a parent, so layout attributes on its root
                         // are not applied until it is added to the grid.
-                        var editLayout = LayoutInflater.from(context).inflate(R.layout.editlayoutitem1, null)
+                        var row = LayoutInflater.from(context).inflate(R.layout.editlayoutitem1, null)
                         // Both the layout and its inner editor are disabled, so the row only shows
                         // text and can't be edited.
-                        editLayout.findViewById<EditLayout>(R.id.editLayout).isEnabled = false
-                        editLayout.findViewById<EditLayout>(R.id.editLayout).getEditor().isEnabled = false
-                        editLayout.findViewById<EditLayout>(R.id.editLayout).run {
+                        row.findViewById<EditLayout>(R.id.editLayout).isEnabled = false
+                        row.findViewById<EditLayout>(R.id.editLayout).getEditor().isEnabled = false
+                        row.findViewById<EditLayout>(R.id.editLayout).run {
                             // The account number goes in as text and the bank code as the hint.
                             setEditText(data.data!!.bankList.get(i).bankAccount)
                             setEditHint(data.data!!.bankList.get(i).bankCode)
                         }
-                        view!!.findViewById<SelectGridLayout>(R.id.mselectGridLayout).addView(editLayout)
+                        view!!.findViewById<SelectGridLayout>(R.id.mselectGridLayout).addView(row)
                     }
                     view!!.findViewById<TextView>(R.id.textAmount).text = AppContext.getString2(R.string.amount_unit, data.data!!.amount)
                     view!!.findViewById<TextView>(R.id.textDate).text = AppContext.getString2(R.string.repaydatte, data.data?.deadLine)
