@@ -32,8 +32,8 @@ open class LinearLayoutCompat constructor(
     init {
         // Both fallbacks are 0, so a padding or size attribute missing from both the layout and
         // the default style resolves to 0.
-        var startDividerPadding = 0
-        var dp4 = 0
+        var defaultDividerPadding = 0
+        var defaultDividerSize = 0
 
         // The gravity is read here because child positions in onLayout and childTop/childLeft need
         // it. The default is TOP or LEFT. Index 0 refers to the only attribute in this one-element
@@ -61,7 +61,7 @@ open class LinearLayoutCompat constructor(
             setDividerPadding(
                 getDimension(
                     R.styleable.LinearLayoutCompat_lc_dividerPadding,
-                    startDividerPadding.toFloat())
+                    defaultDividerPadding.toFloat())
             )
             // This runs after setDividerPadding, so an explicit start value replaces the shared
             // one. When the attribute is absent, startPadding keeps the shared value.
@@ -83,23 +83,23 @@ open class LinearLayoutCompat constructor(
             //divider size
             setDividerSize(
                 getDimension(R.styleable.LinearLayoutCompat_lc_dividerSize,
-                    dp4.toFloat())
+                    defaultDividerSize.toFloat())
             )
             // The per-side sizes are applied after setDividerSize, so they take the last word for
             // their side.
             setLeftDividerSize(getDimension(R.styleable.LinearLayoutCompat_lc_leftDividerSize,
-                dp4.toFloat()))
+                defaultDividerSize.toFloat()))
             setTopDividerSize(getDimension(R.styleable.LinearLayoutCompat_lc_topDividerSize,
-                dp4.toFloat()))
+                defaultDividerSize.toFloat()))
             setRightDividerSize(
                 getDimension(
                     R.styleable.LinearLayoutCompat_lc_rightDividerSize,
-                    dp4.toFloat())
+                    defaultDividerSize.toFloat())
             )
             setBottomDividerSize(getDimension(R.styleable.LinearLayoutCompat_lc_bottomDividerSize,
-                dp4.toFloat()))
+                defaultDividerSize.toFloat()))
             setItemDividerSize(getDimension(R.styleable.LinearLayoutCompat_lc_itemDividerSize,
-                dp4.toFloat()))
+                defaultDividerSize.toFloat()))
 
             // The default of 0 sets no flag bits, so dispatchDraw draws no dividers until a
             // gravity is given.
@@ -238,8 +238,6 @@ open class LinearLayoutCompat constructor(
         // Children must be measured first, because the helpers below read each child's
         // measuredWidth and measuredHeight.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        val measuredWidth = measuredWidth
-        val measuredHeight = measuredHeight
 
         val widthMode = MeasureSpec.getMode(widthMeasureSpec)
         val heightMode = MeasureSpec.getMode(heightMeasureSpec)
@@ -273,16 +271,16 @@ open class LinearLayoutCompat constructor(
         for (index in 0 until childCount) {
             val childView = getChildAt(index)
             val childMeasuredWidth = if (childView.visibility == View.GONE) 0 else childView.measuredWidth
-            val layoutParams1 = childView.layoutParams
+            val childParams = childView.layoutParams
             // The interceptor returning true removes this child's divider from the total, keeping
             // the measure in step with onLayout and drawItemDividers.
-            val shouldDrawDivider = if (shouldSkipDivider(childView)) 0 else if (index != childCount - 1) dividerSizes.item().toInt() else 0
+            val itemDividerWidth = if (shouldSkipDivider(childView)) 0 else if (index != childCount - 1) dividerSizes.item().toInt() else 0
             if (orientation == HORIZONTAL) {
-                childrenWidth += if (layoutParams1 is MarginLayoutParams) layoutParams1.leftMargin + layoutParams1.rightMargin else 0
-                childrenWidth += childMeasuredWidth + shouldDrawDivider
+                childrenWidth += if (childParams is MarginLayoutParams) childParams.leftMargin + childParams.rightMargin else 0
+                childrenWidth += childMeasuredWidth + itemDividerWidth
             } else {
                 val mostWidth =
-                    childMeasuredWidth + (paddingLeft + paddingRight) + (if (layoutParams1 is MarginLayoutParams) (layoutParams1.leftMargin + layoutParams1.rightMargin) else 0)
+                    childMeasuredWidth + (paddingLeft + paddingRight) + (if (childParams is MarginLayoutParams) (childParams.leftMargin + childParams.rightMargin) else 0)
                 if (childrenWidth < mostWidth) childrenWidth = mostWidth
             }
         }
@@ -294,16 +292,16 @@ open class LinearLayoutCompat constructor(
         for (index in 0 until childCount) {
             val child = getChildAt(index)
             val childHeight = if (child.visibility == GONE) 0 else child.measuredHeight
-            val layoutParams1 = child.layoutParams
+            val childParams = child.layoutParams
             val lineDividerHeight =
                 if (shouldSkipDivider(child)) 0 else if (index != childCount - 1) dividerSizes.item().toInt() else 0
             if (orientation == VERTICAL) {
                 childrenHeight += childHeight
-                childrenHeight += (if (layoutParams1 is MarginLayoutParams) layoutParams1.topMargin + layoutParams1.bottomMargin else 0) + lineDividerHeight
+                childrenHeight += (if (childParams is MarginLayoutParams) childParams.topMargin + childParams.bottomMargin else 0) + lineDividerHeight
             } else {
-                val mostWidth =
-                    childHeight + (paddingTop + paddingBottom) + if (layoutParams1 is MarginLayoutParams) layoutParams1.topMargin + layoutParams1.bottomMargin else 0
-                if (childrenHeight < mostWidth) childrenHeight = mostWidth
+                val mostHeight =
+                    childHeight + (paddingTop + paddingBottom) + if (childParams is MarginLayoutParams) childParams.topMargin + childParams.bottomMargin else 0
+                if (childrenHeight < mostHeight) childrenHeight = mostHeight
             }
         }
         return childrenHeight

@@ -28,26 +28,26 @@ class LoanFailStateView(context: Context, loanItemEntity: UserOderStateInfo?) : 
 
     override fun bindState(info: UserOderStateInfo?) {
         var mParams = Bundle()
-        mParams!!.putString("userId", AppConfig.userId)
-        mParams!!.putString("channelId", ChannelInfo.channelId)
+        mParams.putString("userId", AppConfig.userId)
+        mParams.putString("channelId", ChannelInfo.channelId)
         FirebaseAnalytics.getInstance(context).logEvent("enter_refuse", mParams)
         setupRecycler(info)
     }
 
     private fun setupRecycler(info: UserOderStateInfo?) {
-        var ProRecyclerView = findViewById<PullToRefreshRecyclerView>(R.id.ProRecyclerView)
-        if (ProRecyclerView!!.adapter == null) {
-            ProRecyclerView!!.addHeaderView(createHeaderView(info))
-            ProRecyclerView!!.layoutManager = LinearLayoutManager(context)
-            ProRecyclerView!!.adapter = LoanItemAdapter(context, info?.data?.loanShop)
+        var recyclerView = findViewById<PullToRefreshRecyclerView>(R.id.ProRecyclerView)
+        if (recyclerView!!.adapter == null) {
+            recyclerView!!.addHeaderView(createHeaderView(info))
+            recyclerView!!.layoutManager = LinearLayoutManager(context)
+            recyclerView!!.adapter = LoanItemAdapter(context, info?.data?.loanShop)
         }
         var advertisingId = Ref.ObjectRef<String>()
         advertisingId.element = ""
         Executors.newSingleThreadExecutor().apply { execute(AdIdFetcher(advertisingId)) }.shutdown()
         c.a(findViewById<PullToRefreshRecyclerView>(R.id.ProRecyclerView)) { _, _, position ->
             var mParams = Bundle()
-            mParams!!.putString("userId", AppConfig.userId)
-            mParams!!.putString("channelId", ChannelInfo.channelId)
+            mParams.putString("userId", AppConfig.userId)
+            mParams.putString("channelId", ChannelInfo.channelId)
             // the shop name without whitespace, dashes and underscores is used as the event name
             if (info?.data?.loanShop?.get(position)?.name != null) {
                 var eventName = (info?.data?.loanShop!![position].name!!).replace(Regex("\\s*"), "").replace("-", "").replace("_", "").trim()
@@ -61,7 +61,7 @@ class LoanFailStateView(context: Context, loanItemEntity: UserOderStateInfo?) : 
                     ?.replace("{imei}", DeviceInfo.getImei())
                     ?.replace("{advertising_id}", advertisingId.element)
             var intent = Intent()
-            intent.action = "android.intent.action.VIEW"
+            intent.action = Intent.ACTION_VIEW
             intent.data = Uri.parse(url)
             context.startActivity(intent)
         }

@@ -34,8 +34,8 @@ class LoanSuccessStateView(context: Context, loanItemEntity: UserOderStateInfo?)
     private fun showLoanState(info: UserOderStateInfo?) {
         info?.run {
             var mParams = Bundle()
-            mParams!!.putString("userId", AppConfig.userId)
-            mParams!!.putString("channelId", ChannelInfo.channelId)
+            mParams.putString("userId", AppConfig.userId)
+            mParams.putString("channelId", ChannelInfo.channelId)
             var inflater = LayoutInflater.from(context)
             findViewById<SelectGridLayout>(R.id.modePayGridLayout).removeAllViews()
             for (i in 0 until data?.repayMethod?.size!!) {

@@ -96,7 +96,7 @@ class ThirdLevelAddressDialog(context: Context) : BaseBottomDialog(context), Tab
         // key order, so provinces are listed in file order.
         dataMap = Gson().fromJson<Map<String, Map<String, List<String>>>>(jsonString, object : TypeToken<Map<String, Map<String, List<String>>>>() {}.type)
         for ((key) in dataMap!!) {
-            pnamelist?.add(key.toString())
+            pnamelist?.add(key)
         }
         // Any non-empty name keeps the level on mCurrentSelectedTab, which is the province tab
         // here.
@@ -105,9 +105,9 @@ class ThirdLevelAddressDialog(context: Context) : BaseBottomDialog(context), Tab
 
     override fun onSelectTab(view: View, current: Int, last: Int) {
         when (current) {
-            0 -> mCurrentSelectedTab = Companion.getProvinceTab()
-            1 -> mCurrentSelectedTab = Companion.getCityTab()
-            2 -> mCurrentSelectedTab = Companion.getDistrictTab()
+            PROVINCE_TAB -> mCurrentSelectedTab = Companion.getProvinceTab()
+            CITY_TAB -> mCurrentSelectedTab = Companion.getCityTab()
+            DISTRICT_TAB -> mCurrentSelectedTab = Companion.getDistrictTab()
         }
         // A cached list exists only after updateDataAndRequest has run, and that same call creates
         // the adapter, so the !! holds.
@@ -175,7 +175,7 @@ class ThirdLevelAddressDialog(context: Context) : BaseBottomDialog(context), Tab
                 secondMap = dataMap?.get(selectName)!!
                 secondMap?.let {
                     for (entry in it) {
-                        citylist?.add(entry.key.toString())
+                        citylist?.add(entry.key)
                     }
                 }
                 updateDataAndRequest(requestTabId, citylist)
@@ -282,7 +282,7 @@ class ThirdLevelAddressDialog(context: Context) : BaseBottomDialog(context), Tab
                     requestAddressUrl(currentSelectedString)
                 } else if (mCurrentSelectedTab == Companion.getDistrictTab()) {
                     // 三级选择完毕，回调选中结果
-                    listener!!.onLocationSelected(selectItem[0], selectItem[1], selectItem[2])
+                    listener!!.onLocationSelected(selectItem[PROVINCE_TAB], selectItem[CITY_TAB], selectItem[DISTRICT_TAB])
                     Log.d(Companion.getTag(), "Select item is : $selectItem")
                     dismiss()
                 }
