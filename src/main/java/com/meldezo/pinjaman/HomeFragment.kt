@@ -72,7 +72,7 @@ class HomeFragment : Fragment() {
         }
         cardContentView.removeAllViews()
         val newCard = context?.let { LoanCardFactory().createCard(it, item) }
-        cardContentView.addView(newCard as View?)
+        cardContentView.addView(newCard)
         cardContentView.tag = newCard
     }
 
@@ -119,9 +119,9 @@ class HomeFragment : Fragment() {
 
     }
 
-    private fun getAmount(date: String, amounts: String) {
+    private fun getAmount(days: String, amount: String) {
         request<BaseEntity>(this, ApiEndpoints.getAmount) {
-            params(date, amounts)
+            params(days, amount)
             map { JsonUtils.fromJson(it, BaseEntity::class.java) }
             success {
                 if (it.code == "0") {

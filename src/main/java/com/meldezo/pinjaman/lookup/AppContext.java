@@ -50,7 +50,7 @@ public class AppContext {
   }
 
   public static String getString2(int idRes, Object... args) {
-    return getAppContext().getString(idRes, (Object[])args);
+    return getAppContext().getString(idRes, args);
   }
 
   public static int getColor2(int idRes) {

@@ -13,11 +13,11 @@ public class AssetReader {
     BufferedReader reader = null;
     StringBuilder builder = new StringBuilder();
     try {
-      String str;
+      String line;
       reader = new BufferedReader(new InputStreamReader(resources.getAssets().open(filename)));
       // readLine strips line breaks, so the lines are joined with no separator between them.
-      while ((str = reader.readLine()) != null)
-        builder.append(str);
+      while ((line = reader.readLine()) != null)
+        builder.append(line);
     } catch (Exception e) {
       // On failure any partly read text is discarded and an empty string is returned.
       builder = new StringBuilder();

@@ -32,7 +32,7 @@ public class DialogUtils {
           public void onClick(final DialogInterface dialog, final int which) {
             // API levels above 10 open the general settings, and older ones open the wireless
             // settings.
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
               context.startActivity(new Intent(Settings.ACTION_SETTINGS));
             } else {
               context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));

@@ -32,19 +32,19 @@ public class StatusBarUtils {
   public static void applyWindowStatusBar(Window window, int color,  @FloatRange(from = 0.0, to = 1.0) float alpha) {
     // From API 21 the bar colour is set directly, and the layout flags let content draw under the
     // status bar.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
       window.setStatusBarColor(blendAlpha(color, alpha));
       int systemUiVisibility = window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
               View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
       window.getDecorView().setSystemUiVisibility(systemUiVisibility);
-    } else if (Build.VERSION.SDK_INT >= 19) {
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       // On API 19 and 20 the bar is made translucent and a coloured view is laid beneath it.
       window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
       applyStatusBarView((ViewGroup) window.getDecorView(), color, alpha);
-    } else if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT > 16) {
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
       int systemUiVisibility = window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
               View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
       window.getDecorView().setSystemUiVisibility(systemUiVisibility);
@@ -52,7 +52,7 @@ public class StatusBarUtils {
   }
 
   public static void applyStatusBarView(ViewGroup parent, int color, @FloatRange(from = 0.0, to = 1.0) float alpha) {
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       int blendColor = blendAlpha(color, alpha);
       // Reusing the view with id android.R.id.custom keeps repeated calls from stacking views. A
       // new one is added only for a nonzero colour.

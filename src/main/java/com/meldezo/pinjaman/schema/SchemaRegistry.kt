@@ -58,15 +58,14 @@ object SchemaRegistry {
         if (uri.isNullOrEmpty()) return null
         // Only the query values are decoded, after splitting, so encoded '?', '&' and '=' stay in
         // their value.
-        val finalUri = uri
         var matcher: Matcher? = null
         val schemaItem = SchemaItem()
         when {
             // The "http" prefix also covers "https".
-            finalUri.startsWith(httpScheme) -> matcher =
-                Pattern.compile("(http|https)://([^?]+)\\??(.+)?").matcher(finalUri)
-            finalUri.startsWith(appScheme) -> matcher =
-                Pattern.compile("(xyqb)://([^?]+)\\??(.+)?").matcher(finalUri)
+            uri.startsWith(httpScheme) -> matcher =
+                Pattern.compile("(http|https)://([^?]+)\\??(.+)?").matcher(uri)
+            uri.startsWith(appScheme) -> matcher =
+                Pattern.compile("(xyqb)://([^?]+)\\??(.+)?").matcher(uri)
         }
         if (matcher != null && matcher.find()) {
             schemaItem.host = matcher.group(1)
@@ -75,13 +74,13 @@ object SchemaRegistry {
             if (param != null) {
                 schemaItem.params.putAll(parseQuery(param))
             }
-            if (finalUri.startsWith(httpScheme)) {
+            if (uri.startsWith(httpScheme)) {
                 // Web links keep their query in the path
                 if (param != null) {
                     schemaItem.path += "?$param"
                 }
                 return schemaItem
-            } else if (finalUri.startsWith(appScheme)) {
+            } else if (uri.startsWith(appScheme)) {
                 return schemas.firstOrNull { it.uri == schemaItem.uri }?.copy(params = schemaItem.params)
             }
         }

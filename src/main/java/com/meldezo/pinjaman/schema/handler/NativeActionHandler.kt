@@ -7,9 +7,9 @@ import com.meldezo.pinjaman.schema.SchemaItem
 class NativeActionHandler : ActionHandler {
 
     /**
-     * Ignores context, item and requireLogin, so no login check happens here.
+     * Ignores context, item and newTask, so no login check happens here.
      */
-    override fun run(context: Context, item: SchemaItem, requireLogin: Boolean) {
+    override fun run(context: Context, item: SchemaItem, newTask: Boolean) {
         // Intentionally does nothing.
     }
 }
