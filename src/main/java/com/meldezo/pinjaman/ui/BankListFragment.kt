@@ -153,7 +153,7 @@ class BankListFragment : TitleBarFragment() {
                 if (key == null || key != initial) {
                     index.add(i)
                     indicatorItems.add(initial.toUpperCase())
-                    // Offset by sectionStartRows's size on entry, which is 0 for the fresh list passed from
+                    // Offset by the list's size on entry, which is 0 for the fresh list passed from
                     // initBankEntityItems, so sectionStartRows mirrors index.
                     sectionStartRows.add(i + size)
                     key = initial
